@@ -1,0 +1,7 @@
+package com.obvivo.bean;
+
+public class AppointmentOrderBean{
+
+    public String startTime;
+    public String endTime;
+}

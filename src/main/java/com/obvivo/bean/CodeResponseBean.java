@@ -1,0 +1,7 @@
+package com.obvivo.bean;
+
+public class CodeResponseBean extends ResultBean{
+    public String code;
+
+
+}

@@ -1,0 +1,7 @@
+package com.obvivo.bean;
+
+public class FileUrlListBean{
+
+    public String fileName;// "license.png",
+    public String fileUrl;
+}

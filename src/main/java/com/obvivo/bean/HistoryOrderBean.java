@@ -1,0 +1,9 @@
+package com.obvivo.bean;
+
+import java.util.List;
+
+public class HistoryOrderBean extends ResultBean{
+
+   public List<HistoryOrderItemBean> orderList;
+
+}

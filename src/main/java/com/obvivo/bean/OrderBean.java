@@ -1,0 +1,8 @@
+package com.obvivo.bean;
+
+public class OrderBean{
+
+    public String orderID;
+    public PassengerInfoBean passengerInfo;
+    public AddressBean address;
+}

@@ -1,0 +1,6 @@
+package com.obvivo.bean;
+
+public class OrderMakeResponseBean extends ResultBean {
+
+    public String orderID;
+}

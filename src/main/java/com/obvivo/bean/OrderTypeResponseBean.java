@@ -1,0 +1,6 @@
+package com.obvivo.bean;
+
+public class OrderTypeResponseBean extends ResultBean{
+
+    public OrderTypeBean OrderType;
+}

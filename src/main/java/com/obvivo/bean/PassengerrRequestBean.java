@@ -1,0 +1,11 @@
+package com.obvivo.bean;
+
+public class PassengerrRequestBean{
+
+    public String phoneNumber;
+    /**
+     * Starts empty, not null.
+     */
+    public String driverPass = "";
+    public String phoneMachineCode;
+}

@@ -1,0 +1,5 @@
+package com.obvivo.interfas;
+
+public interface DataListener {
+	public void result(String type, int cmd, String msg);
+}
