@@ -3,8 +3,8 @@ package com.obvivo.data;
 public class NetUrl {
 	public static final String NotifyUrl_WX = "https://www.paynotify.example/wxpayReturn.aspx";
 	public static final String NotifyUrl_ZFB = "https://www.paynotify.example/payreturn.ashx";
-	public static String TcpAddress = "www.dispatch.example:10103";
-	private static String ServerAddress = "http://www.dispatch.example:10102/";
+	public static String TcpAddress = System.getProperty("passenger.tcp", "www.dispatch.example:10103");
+	private static String ServerAddress = System.getProperty("passenger.http", "http://www.dispatch.example:10102/");
 	public static String  GetConfig= ServerAddress+"p_getconfig";		//获取配置
 	public static String  GetMsgCode= ServerAddress+"p_getMsgCode"; 	//获取短信验证码
 	public static String  SmsLogin= ServerAddress+"p_smsLogin";  		//短信登入

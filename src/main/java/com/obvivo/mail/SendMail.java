@@ -32,8 +32,8 @@ public class SendMail {
 	/**制作邮件内容*/
 	private  MailBean makeMail(Context context){
 		MailBean mailBean = new MailBean();
-		mailBean.setMailServerHost("smtp.163.com");//邮件服务器地址
-		mailBean.setMailServerPort("25");//邮件服务器端口
+		mailBean.setMailServerHost(System.getProperty("passenger.smtp.host", "smtp.163.com"));//邮件服务器地址
+		mailBean.setMailServerPort(System.getProperty("passenger.smtp.port", "25"));//邮件服务器端口
 		mailBean.setValidate(true);
 		mailBean.setToAddress("recipient@mail.example");// 收件人
 		mailBean.setUserName("mailuser");// 账号
