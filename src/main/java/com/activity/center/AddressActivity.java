@@ -16,6 +16,7 @@ import com.obvivo.widget.BaseActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -78,6 +79,7 @@ public class AddressActivity extends BaseActivity {
                 listUsed.remove(i);
                 adapter.notifyDataSetChanged();
                 saveToPreferences("UsualAddress", listUsed);
+                EventBus.getDefault().post(new EventBean(EventBean.CMD_Home_UsedAddress));
                 if (listUsed.size()==0){
                     listView.setVisibility(View.GONE);
                     ivNoData.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity{
 
     }
 
-    @OnClick({R.id.activity_setting_imageview_back,R.id.activity_setting_layout_usualaddress,R.id.activity_setting_textview_exitlogin})
+    @OnClick({R.id.activity_setting_imageview_back,R.id.activity_setting_layout_usualaddress,R.id.activity_setting_layout_payway,R.id.activity_setting_textview_exitlogin})
     public void onClick(View v){
         switch (v.getId()){
             case R.id.activity_setting_imageview_back:
@@ -49,6 +49,9 @@ public class SettingActivity extends BaseActivity{
                 break;
             case R.id.activity_setting_layout_usualaddress:
                 startActivity(new Intent(context, AddressActivity.class));
+                break;
+            case R.id.activity_setting_layout_payway:
+                startActivity(new Intent(context, WalletActivity.class));
                 break;
             case R.id.activity_setting_textview_exitlogin:
                 // The user entry is overwritten with null before the welcome screen starts, so

@@ -11,13 +11,14 @@ import butterknife.internal.Utils;
 import com.obvivo.passenger.R;
 
 /**
- * No fields: back, usual addresses and log out all go to onClick.
+ * No fields: back, usual addresses, pay way and log out all go to onClick.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
   private View viewBack;
   private View viewUsualAddress;
+  private View viewPayWay;
   private View viewExitLogin;
 
   @UiThread
@@ -47,6 +48,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.activity_setting_layout_payway, "method 'onClick'");
+    viewPayWay = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.activity_setting_textview_exitlogin, "method 'onClick'");
     viewExitLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,6 +77,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     viewBack = null;
     viewUsualAddress.setOnClickListener(null);
     viewUsualAddress = null;
+    viewPayWay.setOnClickListener(null);
+    viewPayWay = null;
     viewExitLogin.setOnClickListener(null);
     viewExitLogin = null;
   }

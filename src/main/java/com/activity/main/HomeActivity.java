@@ -100,6 +100,7 @@ import com.obvivo.widget.GPSDialog;
 import com.obvivo.widget.GlideCircle;
 import com.obvivo.widget.IncomeDialog;
 import com.obvivo.widget.ShareDialog;
+import com.obvivo.widget.TimePickerDialog;
 import com.obvivo.widget.ToastUtil;
 import com.obvivo.widget.WaitOrderDialog;
 
@@ -815,6 +816,21 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
+     * 预约时间: the time row opens the picker, and the chosen "HH:mm" shows in the row.
+     */
+    public void onSelectTimeClick() {
+        final TextView tvTime = layoutSelectTime.findViewById(R.id.activity_home_textview_order_time);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, R.style.Dialog_Common);
+        timePickerDialog.setListener(new TimePickerDialog.ChangeListener() {
+            @Override
+            public void result(String time) {
+                tvTime.setText(time);
+            }
+        });
+        timePickerDialog.showTime(tvTime.getText().toString());
+    }
+
+    /**
      * Place
      */
     @OnClick({R.id.activity_home_imageview_location,
@@ -854,6 +870,8 @@ public class HomeActivity extends BaseActivity {
                 // The history list is shown first. isHistoryAddess is set with the adapter so
                 // clicks read listUsed.
                 isHistoryAddess = true;
+                if (listUsed == null) listUsed = new ArrayList<>();
+                historyAdapter = new HistoryAddressAdapter(context, listUsed);
                 listView.setAdapter(historyAdapter);
                 break;
             case R.id.activity_home_textview_order_startplace:

@@ -57,6 +57,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
   private View view7f0900cd;
 
+  private View viewSelectTime;
+
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target) {
     // Lookups run against the window's decor view, so setContentView must already have been
@@ -122,7 +124,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onPlaceClick(p0);
       }
     });
-    target.layoutSelectTime = Utils.findRequiredViewAsType(source, R.id.activity_home_layout_order_selecttime, "field 'layoutSelectTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_home_layout_order_selecttime, "field 'layoutSelectTime' and method 'onSelectTimeClick'");
+    target.layoutSelectTime = Utils.castView(view, R.id.activity_home_layout_order_selecttime, "field 'layoutSelectTime'", LinearLayout.class);
+    viewSelectTime = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSelectTimeClick();
+      }
+    });
     target.layoutSelectPlace = Utils.findRequiredViewAsType(source, R.id.activity_home_layout_selectplace, "field 'layoutSelectPlace'", LinearLayout.class);
     target.layoutDriveInfo = Utils.findRequiredViewAsType(source, R.id.activity_home_laoyut_driverinfo, "field 'layoutDriveInfo'", LinearLayout.class);
     target.ivUserhead = Utils.findRequiredViewAsType(source, R.id.activity_home_imageview_userhead, "field 'ivUserhead'", ImageView.class);
@@ -321,5 +331,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view7f0900d1 = null;
     view7f0900d2.setOnClickListener(null);
     view7f0900d2 = null;
+    viewSelectTime.setOnClickListener(null);
+    viewSelectTime = null;
   }
 }

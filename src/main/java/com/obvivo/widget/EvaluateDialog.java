@@ -73,7 +73,7 @@ public class EvaluateDialog extends Dialog{
 	 * onEvaluateClick sets this to 0..4 (the clicked star minus one). doEvaluate sends index+1 as
 	 * the level.
 	 */
-	private int index=5;
+	private int index=4;
 	private String orderID;
 	
 	/**
