@@ -110,6 +110,7 @@ public class TCPConnection{
 	
 	public void initConnection(String ipAddress, byte[] login){
 		listReceiveCache = new ArrayList<ReceiveCmdBean>();
+		isDestroy = false;
 		this.address = ipAddress;
 		this.loginBytes = login;
 		handler.sendEmptyMessage(Flag_Creating);
