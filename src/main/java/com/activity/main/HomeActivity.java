@@ -342,6 +342,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     dialogSearch.dismiss();
+                    tvMakeOrder.setVisibility(View.GONE);
                     // Cancelling clears the tag of the field being edited, which hides it from the
                     // make-order check.
                     if (isStarPlace) {
@@ -1020,6 +1021,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void getNearVehicle() {
+        if (markerPerson.getPosition() == null) return;// 尚未定位
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(NetUrl.NearVehicle);
@@ -1305,7 +1307,6 @@ public class HomeActivity extends BaseActivity {
                     showLoadFail(resultBean.msg, true);
                     tvMakeOrder.setVisibility(View.GONE);
                 }
-                dismissLoading();
                 closeOrder();
             } else if (packageType == 6) {
                 showLoadFail("司机已取消单", true);
