@@ -1,0 +1,117 @@
+package com.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obvivo.bean.ConfigResponseBean;
+import com.obvivo.bean.LoginResponseBean;
+import com.obvivo.data.Preferences;
+import com.obvivo.data.UserSession;
+import com.obvivo.passenger.R;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import testutil.Stage;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+	@Before
+	public void setUp() {
+		Stage.server();
+	}
+
+	// 个人信息: 显示用户; 空昵称被拒; 相册选图 -> 裁成正方形并压缩 -> 上传并显示; 保存昵称/性别/年龄/签名到已存用户
+	@Test
+	public void editProfileAndPhoto() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Preferences prefs = Preferences.getInstance(app);
+		prefs.saveToPreferences("Prefence_User", Stage.signUp("13900130001").toJavaObject(LoginResponseBean.class));
+		UserSession.getInstance().setConfig(Stage.api("p_getconfig", new JSONObject()).toJavaObject(ConfigResponseBean.class));
+		ActivityController<MineActivity> c = Robolectric.buildActivity(MineActivity.class).setup();
+		MineActivity a = c.get();
+		EditText nick = a.findViewById(R.id.activity_mine_edittext_nickname);
+		assertEquals("用户0001", nick.getText().toString());
+		assertTrue(a.findViewById(R.id.activity_mine_imageview_sex_man).isSelected());
+		nick.setText(" ");
+		click(a.findViewById(R.id.activity_mine_iamgeview_save));
+		assertEquals("请输入昵称", remind());
+
+		click(a.findViewById(R.id.activity_mine_imageview_head));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_headicon_textview_photoalbum));
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		BufferedImage picture = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(picture, "png", png);
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(remind())));
+		ImageView head = a.findViewById(R.id.activity_mine_imageview_head);
+		assertTrue(Stage.pumpUntil(5000, () -> head.getDrawable() != null
+				&& shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_head));
+
+		nick.setText("小王");
+		click(a.findViewById(R.id.activity_mine_layout_woman));
+		((EditText) a.findViewById(R.id.activity_mine_edittext_age)).setText("30");
+		((EditText) a.findViewById(R.id.activity_mine_edittext_mysign)).setText("你好");
+		click(a.findViewById(R.id.activity_mine_iamgeview_save));
+		assertTrue(Stage.pumpUntil(5000, () -> "资料已保存".equals(remind())));
+		LoginResponseBean saved = prefs.getByPreferences("Prefence_User", LoginResponseBean.class);
+		assertEquals("小王", saved.userInfo.nickName);
+		assertEquals(1, saved.userInfo.getSex());
+		assertEquals("30", saved.userInfo.age);
+		assertEquals("你好", saved.userInfo.signName);
+		// 上传的是裁成正方形并压缩过的图
+		byte[] jpeg;
+		try (InputStream in = new URL(saved.userInfo.headImg).openStream()) {
+			jpeg = in.readAllBytes();
+		}
+		BufferedImage up = ImageIO.read(new ByteArrayInputStream(jpeg));
+		assertEquals(400, up.getWidth());
+		assertEquals(400, up.getHeight());
+		assertTrue(jpeg.length <= 50 * 1024);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertTrue(a.isFinishing());
+		c.pause().stop().destroy();
+	}
+
+	private static void click(View v) {
+		v.performClick();
+		Stage.pump(0);
+	}
+
+	private static String remind() {
+		TextView tv = ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind);
+		return tv == null ? null : tv.getText().toString();
+	}
+}
