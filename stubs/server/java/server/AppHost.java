@@ -42,13 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,16 +104,9 @@ public class AppHost {
     }
 
     // 手机收到的短信: 服务端为该号码发出的验证码
-    @SuppressWarnings("unchecked")
     private String sms(String phone) {
-        try {
-            Field codes = StandInServer.class.getDeclaredField("codes");
-            codes.setAccessible(true);
-            synchronized (server) {
-                return ((Map<String, String>) codes.get(server)).get(phone);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        synchronized (server) {
+            return server.codes.get(phone);
         }
     }
 

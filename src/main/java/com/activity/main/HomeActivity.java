@@ -686,8 +686,6 @@ public class HomeActivity extends BaseActivity {
     protected void initData() {
         getOutcome();
         listUsed = getByPreferenceses("UsualAddress", AmapAddressBean.class);
-        if (listUsed == null) listUsed = new ArrayList<>();
-        historyAdapter = new HistoryAddressAdapter(context, listUsed);
         driverPath = new ArrayList<>();
         listVehicleMarker = new ArrayList<>();
         listPoiItems = new ArrayList<>();

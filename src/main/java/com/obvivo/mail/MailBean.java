@@ -25,14 +25,8 @@ public class MailBean {
 		return p;
 	}
 
-	public String getMailServerHost() {
-		return mailServerHost;
-	}
 	public void setMailServerHost(String mailServerHost) {
 		this.mailServerHost = mailServerHost;
-	}
-	public String getMailServerPort() {
-		return mailServerPort;
 	}
 	public void setMailServerPort(String mailServerPort) {
 		this.mailServerPort = mailServerPort;

@@ -16,28 +16,12 @@ public class LogSwitch {
 		d(tag, method + ": " + msg);
 	}
 
-	public static void d(String tag, Throwable tr) {
-		if (isOpen) Log.d(tag, String.valueOf(tr), tr);
-	}
-
-	public static void d(String tag, String method, Throwable tr) {
-		if (isOpen) Log.d(tag, method, tr);
-	}
-
 	public static void i(String tag, String msg) {
 		if (isOpen) Log.i(tag, msg);
 	}
 
 	public static void i(String tag, String method, String msg) {
 		i(tag, method + ": " + msg);
-	}
-
-	public static void i(String tag, Throwable tr) {
-		if (isOpen) Log.i(tag, String.valueOf(tr), tr);
-	}
-
-	public static void i(String tag, String method, Throwable tr) {
-		if (isOpen) Log.i(tag, method, tr);
 	}
 
 	public static void e(String tag, String msg) {

@@ -18,7 +18,7 @@ public class SmoothMove {
             return sAngle;
         }
 
-        if ((endPoint.latitude - startPoint.latitude) * slope < 0 || (slope == 0 && endPoint.longitude < startPoint.longitude)) {//向西时斜率为0
+        if (endPoint.longitude < startPoint.longitude) {//向西(含斜率为0)
             sAngle = 180;
         }
         double angle = (Math.atan(slope) / Math.PI) * 180;

@@ -87,7 +87,7 @@ public class PoiSearch {
         for (PoiItem p : loadPlaces()) {
             boolean inCity = query.city == null || query.city.isEmpty() || p.getCityName().startsWith(query.city);
             if (inCity && (p.getTitle().contains(keyword) || p.getSnippet().contains(keyword))
-                    && (bound == null || distance(bound.center, p.getLatLonPoint()) <= bound.radius)) {
+                    && (bound == null || LatLonPoint.distance(bound.center, p.getLatLonPoint()) <= bound.radius)) {
                 found.add(p);
             }
         }
@@ -95,21 +95,13 @@ public class PoiSearch {
             Collections.sort(found, new Comparator<PoiItem>() {
                 @Override
                 public int compare(PoiItem a, PoiItem b) {
-                    return Double.compare(distance(bound.center, a.getLatLonPoint()), distance(bound.center, b.getLatLonPoint()));
+                    return Double.compare(LatLonPoint.distance(bound.center, a.getLatLonPoint()), LatLonPoint.distance(bound.center, b.getLatLonPoint()));
                 }
             });
         }
         int from = Math.min(found.size(), Math.max(0, query.pageNum - 1) * query.pageSize);
         int to = Math.min(found.size(), from + query.pageSize);
         return new ArrayList<>(found.subList(from, to));
-    }
-
-    // 球面距离（米）
-    private static double distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude()), lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1, dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static synchronized List<PoiItem> loadPlaces() {

@@ -60,7 +60,7 @@ public class RouteSearch {
         for (int i = 1; i <= STEPS; i++) {
             LatLonPoint next = new LatLonPoint(from.getLatitude() + (to.getLatitude() - from.getLatitude()) * i / STEPS,
                     from.getLongitude() + (to.getLongitude() - from.getLongitude()) * i / STEPS);
-            double metres = distance(last, next);
+            double metres = LatLonPoint.distance(last, next);
             List<LatLonPoint> line = new ArrayList<>();
             line.add(last);
             line.add(next);
@@ -74,13 +74,5 @@ public class RouteSearch {
                 if (listener != null) listener.onDriveRouteSearched(result, 1000);
             }
         });
-    }
-
-    // 球面距离（米）
-    private static double distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude()), lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1, dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }
