@@ -48,6 +48,12 @@ public final class Stage {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Clicks like a user, then idles so ButterKnife's debounced click handler is ready again. */
+	public static void click(android.view.View v) {
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Pumps until the condition holds, at most the given real time. */
 	public static boolean pumpUntil(long millis, java.util.function.BooleanSupplier done) {
 		long end = System.currentTimeMillis() + millis;

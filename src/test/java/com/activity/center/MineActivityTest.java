@@ -62,11 +62,11 @@ public class MineActivityTest {
 		assertEquals("用户0001", nick.getText().toString());
 		assertTrue(a.findViewById(R.id.activity_mine_imageview_sex_man).isSelected());
 		nick.setText(" ");
-		click(a.findViewById(R.id.activity_mine_iamgeview_save));
+		Stage.click(a.findViewById(R.id.activity_mine_iamgeview_save));
 		assertEquals("请输入昵称", remind());
 
-		click(a.findViewById(R.id.activity_mine_imageview_head));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_headicon_textview_photoalbum));
+		Stage.click(a.findViewById(R.id.activity_mine_imageview_head));
+		Stage.click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_headicon_textview_photoalbum));
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		BufferedImage picture = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
@@ -81,10 +81,10 @@ public class MineActivityTest {
 				&& shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_head));
 
 		nick.setText("小王");
-		click(a.findViewById(R.id.activity_mine_layout_woman));
+		Stage.click(a.findViewById(R.id.activity_mine_layout_woman));
 		((EditText) a.findViewById(R.id.activity_mine_edittext_age)).setText("30");
 		((EditText) a.findViewById(R.id.activity_mine_edittext_mysign)).setText("你好");
-		click(a.findViewById(R.id.activity_mine_iamgeview_save));
+		Stage.click(a.findViewById(R.id.activity_mine_iamgeview_save));
 		assertTrue(Stage.pumpUntil(5000, () -> "资料已保存".equals(remind())));
 		LoginResponseBean saved = prefs.getByPreferences("Prefence_User", LoginResponseBean.class);
 		assertEquals("小王", saved.userInfo.nickName);
@@ -103,11 +103,6 @@ public class MineActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
-	}
-
-	private static void click(View v) {
-		v.performClick();
-		Stage.pump(0);
 	}
 
 	private static String remind() {

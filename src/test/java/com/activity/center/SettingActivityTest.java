@@ -18,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+
+import testutil.Stage;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -33,12 +34,12 @@ public class SettingActivityTest {
 		ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
 		SettingActivity a = setting.get();
 		try {
-			click(a.findViewById(R.id.activity_setting_layout_usualaddress));
+			Stage.click(a.findViewById(R.id.activity_setting_layout_usualaddress));
 			assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-			click(a.findViewById(R.id.activity_setting_layout_payway));
+			Stage.click(a.findViewById(R.id.activity_setting_layout_payway));
 			assertEquals(WalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-			click(a.findViewById(R.id.activity_setting_textview_exitlogin));
+			Stage.click(a.findViewById(R.id.activity_setting_textview_exitlogin));
 			assertEquals(WelcomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 			assertNull(prefs.getByPreferences("Prefence_User"));
 			assertTrue(below.get().isFinishing());
@@ -47,11 +48,5 @@ public class SettingActivityTest {
 			setting.pause().stop().destroy();
 			below.pause().stop().destroy();
 		}
-	}
-
-	/** ButterKnife ignores clicks until its re-enable post has run, so idle after each one. */
-	private static void click(View v) {
-		v.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 }

@@ -16,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+
+import testutil.Stage;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -29,11 +30,11 @@ public class WalletActivityTest {
 		WalletActivity a = c.get();
 		View wx = a.findViewById(R.id.activity_wallet_imageview_pay_wx);
 		View zfb = a.findViewById(R.id.activity_wallet_imageview_pay_zfb);
-		click(zfb);
+		Stage.click(zfb);
 		assertTrue(zfb.isSelected());
 		assertFalse(wx.isSelected());
 		assertNull(prefs.getByPreferences("Prefence_PayWay"));
-		click(a.findViewById(R.id.activity_wallet_imageview_back));
+		Stage.click(a.findViewById(R.id.activity_wallet_imageview_back));
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
 		PayWayBean saved = prefs.getByPreferences("Prefence_PayWay", PayWayBean.class);
@@ -44,16 +45,10 @@ public class WalletActivityTest {
 		a = c.get();
 		assertTrue(a.findViewById(R.id.activity_wallet_imageview_pay_zfb).isSelected());
 		assertFalse(a.findViewById(R.id.activity_wallet_imageview_pay_wx).isSelected());
-		click(a.findViewById(R.id.activity_wallet_imageview_pay_wx));
+		Stage.click(a.findViewById(R.id.activity_wallet_imageview_pay_wx));
 		c.pause().stop().destroy();
 		saved = prefs.getByPreferences("Prefence_PayWay", PayWayBean.class);
 		assertTrue(saved.weixin);
 		assertFalse(saved.zfb);
-	}
-
-	/** ButterKnife ignores clicks until its re-enable post has run, so idle after each one. */
-	private static void click(View v) {
-		v.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 }

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -44,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,15 +52,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
+import server.AppHost;
 import testutil.Stage;
 
 /** The map screen: location, place search, ordering, the trip over TCP, cancelling, calls, time picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.CityGeocoder.class)
+@Config(shadows = AppHost.CityGeocoder.class)
 public class HomeActivityTest {
     // 定位点在中山路步行街旁; 默认起点即该地点
     static final double LA = 24.4570, LO = 118.0830;
@@ -76,17 +72,6 @@ public class HomeActivityTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private int fixes;
-
-    /** Robolectric's Geocoder shadow keeps its answer per instance; the location stand-in makes a new one per fix. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double la, double lo, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("厦门市");
-            return Collections.singletonList(a);
-        }
-    }
 
     @Before
     public void setUp() {

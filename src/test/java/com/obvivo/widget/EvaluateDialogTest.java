@@ -50,12 +50,12 @@ public class EvaluateDialogTest {
 		ListView list = c.get().findViewById(R.id.activity_order_listview);
 		assertTrue(Stage.pumpUntil(5000, () -> list.getChildCount() == 1));
 		View notRated = list.getChildAt(0).findViewById(R.id.item_historyorder_textview_notevaluate);
-		click(notRated);
+		Stage.click(notRated);
 		EvaluateDialog d = (EvaluateDialog) ShadowDialog.getLatestDialog();
-		click(d.findViewById(STARS[2]));
+		Stage.click(d.findViewById(STARS[2]));
 		assertEquals("有待提升", ((TextView) d.findViewById(R.id.layout_evaluate_textview_evaluate)).getText().toString());
 		((EditText) d.findViewById(R.id.layout_evaluate_edittext_evaluate)).setText(" 很好 ");
-		click(d.findViewById(R.id.layout_evaluate_textview_sure));
+		Stage.click(d.findViewById(R.id.layout_evaluate_textview_sure));
 		assertTrue(Stage.pumpUntil(5000, () -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(Stage.pumpUntil(1000, () -> list.getChildAt(0).findViewById(R.id.item_historyorder_textview_notevaluate).getVisibility() == View.GONE));
 		JSONObject item = Stage.api("p_OrderHistory", JSON.parseObject("{phone:'" + phone + "'}")).getJSONArray("orderList").getJSONObject(0);
@@ -75,19 +75,14 @@ public class EvaluateDialogTest {
 			d.show(id);
 			Stage.pump(0);
 			if (n > 0) {
-				click(d.findViewById(STARS[n - 1]));
+				Stage.click(d.findViewById(STARS[n - 1]));
 				assertEquals(words[n - 1], ((TextView) d.findViewById(R.id.layout_evaluate_textview_evaluate)).getText().toString());
 			}
-			click(d.findViewById(R.id.layout_evaluate_textview_sure));
+			Stage.click(d.findViewById(R.id.layout_evaluate_textview_sure));
 			assertTrue(Stage.pumpUntil(5000, () -> rateLevel(id) != null));
 			assertEquals(String.valueOf(n == 0 ? 5 : n), rateLevel(id));
 		}
 		c.pause().stop().destroy();
-	}
-
-	private static void click(View v) {
-		v.performClick();
-		Stage.pump(0);
 	}
 
 	// 服务端记下的评价等级
