@@ -116,7 +116,7 @@ public class TimePickerDialog extends Dialog {
 
     @OnClick({R.id.layout_timepicker_textview_sure, R.id.layout_timepicker_textview_cancel})
     public void onClick(TextView v) {
-        // Cancel only dismisses. Confirm reads tvTime, which still holds the last snapped time.
+        // Cancel only dismisses. Confirm reads tvTime, which holds the time shown at the start or the last snapped one.
         dismiss();
         switch (v.getId()) {
             case R.id.layout_timepicker_textview_sure:
@@ -192,7 +192,8 @@ public class TimePickerDialog extends Dialog {
 
         // 默认显示的时间
         time = time.replaceAll("[^0-9:]", "");
-        // 默认时间
+        // 默认时间; none given: the middle rows, "00" and "00"
+        timeSelected = new String[]{"00", "00"};
         if (time != null && time.length() > 0) {
             // Expects "HH:mm" with two-digit parts, such as "08:30". indexOf("08") is 9, and
             // setSelection(8) makes row 8 the top, so "08" sits in the middle.
@@ -201,7 +202,9 @@ public class TimePickerDialog extends Dialog {
             lvHour.setSelection(i0 - 1);
             int i1 = minutes.indexOf(times[1]);
             lvMinute.setSelection(i1 - 1);
+            timeSelected = times;
         }
+        tvTime.setText(timeSelected[0] + ":" + timeSelected[1]);
     }
 
     @Override

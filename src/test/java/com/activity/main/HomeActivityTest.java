@@ -115,8 +115,20 @@ public class HomeActivityTest {
 
     /** Whether the map screen has logged a TCP packet like this. */
     private static boolean received(String what) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HomeActivity")) if (item.msg.contains(what)) return true;
-        return false;
+        return count(what) > 0;
+    }
+
+    private static int count(String what) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HomeActivity")) if (item.msg.contains(what)) n++;
+        return n;
+    }
+
+    /** One more 5 s status round (packet 2) and its answer. */
+    private void statusRound() {
+        int before = count("cmd=2");
+        clock(5000);
+        assertTrue(Stage.pumpUntil(8000, () -> count("cmd=2") > before));
     }
 
     private void fix(double la, double lo) {
@@ -418,11 +430,14 @@ public class HomeActivityTest {
         assertEquals("¥25.50", text(pay, R.id.layout_payorder_textview_price));
         assertEquals(START, text(pay, R.id.layout_payorder_textview_startplace));
         assertEquals("白鹭洲公园", text(pay, R.id.layout_payorder_textview_endplace));
+        statusRound();
         assertEquals(View.GONE, home.layoutDriveInfo.getVisibility());
         click(pay.findViewById(R.id.layout_payorder_textview_payover));
         assertFalse(pay.isShowing());
         assertNotNull(shown(R.id.layout_evaluate_textview_sure));
+        statusRound();
         assertEquals(View.VISIBLE, home.layoutSelectPlace.getVisibility());
+        assertEquals(View.GONE, home.layoutDriveInfo.getVisibility());
         assertEquals("请选择目的地", text(home.tvEndPlace));
         assertTrue(map().getPolylines().isEmpty());
 
@@ -587,7 +602,17 @@ public class HomeActivityTest {
         assertEquals("08:45", text(picker, R.id.layout_timepicker_textview_time));
         click(picker.findViewById(R.id.layout_timepicker_textview_sure));
         assertFalse(picker.isShowing());
-        assertEquals("08:45", text((TextView) home.findViewById(R.id.activity_home_textview_order_time)));
+        TextView row = home.findViewById(R.id.activity_home_textview_order_time);
+        assertEquals("08:45", text(row));
+        // one wheel turned: the other keeps the time given; confirmed unturned: the time stays
+        click(home.layoutSelectTime);
+        picker = shown(R.id.layout_timepicker_listview_hour);
+        stopAt(picker.findViewById(R.id.layout_timepicker_listview_hour), 5);
+        click(picker.findViewById(R.id.layout_timepicker_textview_sure));
+        assertEquals("05:45", text(row));
+        click(home.layoutSelectTime);
+        click(shown(R.id.layout_timepicker_listview_hour).findViewById(R.id.layout_timepicker_textview_sure));
+        assertEquals("05:45", text(row));
     }
 
     /** Scrolls a wheel so the given row is at the top, then lets it come to rest. */
