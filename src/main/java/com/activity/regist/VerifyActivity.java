@@ -195,7 +195,7 @@ public class VerifyActivity extends BaseActivity {
             etPhones[index].setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (etPhones[index].getText().toString().length() == 0 && index > 0) {
                             etPhones[index - 1].setText("");
                             etPhones[index - 1].requestFocus();
@@ -230,7 +230,7 @@ public class VerifyActivity extends BaseActivity {
             etCodes[index].setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (etCodes[index].getText().toString().length() == 0 && index > 0) {
                             etCodes[index - 1].setText("");
                             etCodes[index - 1].requestFocus();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -73,9 +74,17 @@ public class VerifyActivityTest {
 		assertEquals(a.getString(R.string.input_errormobile), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.layoutPhone.getVisibility());
 
-		a.etPhones[10].setText("1");
+		// one press of delete in the empty last box clears one box back
+		delete(a);
+		assertEquals("", a.etPhones[9].getText().toString());
+		assertEquals("0", a.etPhones[8].getText().toString());
+		assertTrue(a.etPhones[9].hasFocus());
+		type(a.etPhones, "13900000031");
 		toCodeStep(a);
 		type(a.etCodes, "123");
+		delete(a);
+		assertEquals("", a.etCodes[2].getText().toString());
+		assertEquals("2", a.etCodes[1].getText().toString());
 		click(a, R.id.activity_registverify_textview_nextstep);
 		assertEquals(a.getString(R.string.input_codeinfo), ShadowToast.getTextOfLatestToast());
 		type(a.etCodes, String.format("%04d", (Integer.parseInt(smsCode("13900000031")) + 1) % 10000));
@@ -88,6 +97,13 @@ public class VerifyActivityTest {
 
 	private static void type(EditText[] boxes, String digits) {
 		for (int i = 0; i < boxes.length; i++) boxes[i].setText(i < digits.length() ? digits.substring(i, i + 1) : "");
+	}
+
+	/** One press of delete as a keyboard sends it to the focused window: down, then up. */
+	private static void delete(VerifyActivity a) {
+		a.onWindowFocusChanged(true);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
 	}
 
 	/** Clicks, then idles so the debounced click handler is ready again. */
