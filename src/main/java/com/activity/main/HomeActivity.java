@@ -91,6 +91,7 @@ import com.obvivo.net.TCPConnection;
 import com.obvivo.passenger.R;
 import com.obvivo.tts.BaiduTTS;
 import com.obvivo.util.LogSwitch;
+import com.obvivo.util.SilenceDownload;
 import com.obvivo.util.UtilsBase;
 import com.obvivo.util.ViewReset;
 import com.obvivo.widget.BaseActivity;
@@ -102,6 +103,7 @@ import com.obvivo.widget.IncomeDialog;
 import com.obvivo.widget.ShareDialog;
 import com.obvivo.widget.TimePickerDialog;
 import com.obvivo.widget.ToastUtil;
+import com.obvivo.widget.UpdateDialog;
 import com.obvivo.widget.WaitOrderDialog;
 
 import java.io.IOException;
@@ -276,6 +278,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         // The TCP link is closed and map overlays cleared before the map view is destroyed.
         TCPConnection.getInstance().destroyConnection();
+        SilenceDownload.getInstance().setListtener(null);
         aMap.clear();
         mapView.onDestroy();
         unbind();
@@ -745,6 +748,8 @@ public class HomeActivity extends BaseActivity {
         // The GPS check starts after 1 s and the periodic route zoom after 5 s.
         handler.sendEmptyMessageDelayed(Flag_CheckGPS, 1000);
         handler.sendEmptyMessageDelayed(Flag_ZoomMap, 5000);
+        // 静默下载的新版本: 下载完成(或已完成)时提示安装
+        SilenceDownload.getInstance().setListtener(new UpdateDialog(context, R.style.Dialog_Common));
     }
 
     /**

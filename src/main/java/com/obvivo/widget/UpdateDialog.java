@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
+import com.obvivo.util.SilenceDownload;
 import com.obvivo.util.ViewReset;
 
 import java.io.File;
@@ -37,7 +38,7 @@ import okhttp3.Response;
 /**
  * 有新版本弹窗
  */
-public class UpdateDialog extends Dialog {
+public class UpdateDialog extends Dialog implements SilenceDownload.DownloadListener {
 
     @BindView(R.id.layout_update_textview_title)
     TextView tvTitle;
@@ -170,6 +171,18 @@ public class UpdateDialog extends Dialog {
 
     public void setDownloadUrl(String url) {
         apkUrl = url;
+    }
+
+    /**
+     * 静默下载完成，提示安装
+     */
+    @Override
+    public void downloaded(String filePath) {
+        show();
+        Message msg = new Message();
+        msg.what = Flag_Downloaded;
+        msg.obj = filePath;
+        handler.sendMessage(msg);
     }
 
     public void setForceUpdate() {

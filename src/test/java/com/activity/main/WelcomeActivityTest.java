@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,11 +127,10 @@ public class WelcomeActivityTest {
 		}
 	}
 
-	// Job 2 rules: level 0 is forced (no skip, not cancelable, no sign-in), level 1 "skip" closes and goes on, level 2 downloads silently and goes on
+	// Job 2 rules: level 0 is forced (no skip, not cancelable, no sign-in), level 1 "skip" closes and goes on, level 2 downloads silently, goes on, and the map offers the package
 	@Test
 	public void updateLevels() throws Exception {
 		StandInServer server = Stage.server();
-		String[] silent = new String[1];
 		try {
 			server.setUpdate(2, 0, "", apk);
 			ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -154,16 +154,26 @@ public class WelcomeActivityTest {
 			c.pause().stop().destroy();
 
 			server.setUpdate(2, 2, "", apk);
-			SilenceDownload.getInstance().setListtener(path -> silent[0] = path);
+			prefs.saveToPreferences("Prefence_User", Stage.signUp("13900000002").toJSONString());
 			c = Robolectric.buildActivity(WelcomeActivity.class).setup();
 			File file = new File(c.get().getFilesDir(), "update-2.apk");
-			assertEquals(VerifyActivity.class.getName(), next(c));
-			assertTrue(until(() -> file.getPath().equals(silent[0])));
-			assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+			assertEquals(HomeActivity.class.getName(), next(c));
 			assertSame(optional, ShadowDialog.getLatestDialog());
 			c.pause().stop().destroy();
+			ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+			UpdateDialog offer = ReflectionHelpers.getField(SilenceDownload.getInstance(), "downloadListener");
+			assertTrue(until(offer::isShowing));
+			TextView install = offer.findViewById(R.id.layout_update_textview_update);
+			assertEquals(home.get().getString(R.string.install), install.getText().toString());
+			assertEquals(home.get().getString(R.string.doneloadedtoupdate), text(offer, R.id.layout_update_textview_content));
+			assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+			shadowOf(home.get()).clearNextStartedActivities();
+			install.performClick();
+			Stage.pump(0);
+			assertEquals(Uri.fromFile(file), shadowOf(home.get()).getNextStartedActivity().getData());
+			home.pause().stop().destroy();
 		} finally {
-			SilenceDownload.getInstance().setListtener(null);
+			ReflectionHelpers.setStaticField(SilenceDownload.class, "silenceDownload", null);
 			server.setUpdate(-1, 0, null, null);
 		}
 	}
