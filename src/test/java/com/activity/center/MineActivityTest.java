@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.obvivo.passenger.R;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +51,7 @@ public class MineActivityTest {
 		Stage.server();
 	}
 
-	// 个人信息: 显示用户; 空昵称被拒; 相册选图 -> 裁成正方形并压缩 -> 上传并显示; 保存昵称/性别/年龄/签名到已存用户
+	// 个人信息: 显示用户; 空昵称被拒; 相册选图或拍照 -> 裁成正方形并压缩 -> 上传并显示; 保存昵称/性别/年龄/签名到已存用户
 	@Test
 	public void editProfileAndPhoto() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -79,6 +81,17 @@ public class MineActivityTest {
 		ImageView head = a.findViewById(R.id.activity_mine_imageview_head);
 		assertTrue(Stage.pumpUntil(5000, () -> head.getDrawable() != null
 				&& shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_head));
+		// 拍照: the camera writes a white picture to the file it was given
+		Stage.click(a.findViewById(R.id.activity_mine_imageview_head));
+		Stage.click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_headicon_textview_takephoto));
+		ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		picture = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
+		picture.getGraphics().fillRect(0, 0, 1200, 800);
+		Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(picture, "jpg", new File(out.getPath()));
+		shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(remind())));
 
 		nick.setText("小王");
 		Stage.click(a.findViewById(R.id.activity_mine_layout_woman));
@@ -91,7 +104,7 @@ public class MineActivityTest {
 		assertEquals(1, saved.userInfo.getSex());
 		assertEquals("30", saved.userInfo.age);
 		assertEquals("你好", saved.userInfo.signName);
-		// 上传的是裁成正方形并压缩过的图
+		// 上传的是拍照那张(白色), 裁成正方形并压缩过的图
 		byte[] jpeg;
 		try (InputStream in = new URL(saved.userInfo.headImg).openStream()) {
 			jpeg = in.readAllBytes();
@@ -99,6 +112,7 @@ public class MineActivityTest {
 		BufferedImage up = ImageIO.read(new ByteArrayInputStream(jpeg));
 		assertEquals(400, up.getWidth());
 		assertEquals(400, up.getHeight());
+		assertEquals(0xffffff, up.getRGB(200, 200) & 0xf0f0f0 | 0x0f0f0f);
 		assertTrue(jpeg.length <= 50 * 1024);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertTrue(a.isFinishing());
