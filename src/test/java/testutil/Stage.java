@@ -79,7 +79,10 @@ public final class Stage {
 	public static JSONObject signUp(String phone) {
 		JSONObject p = new JSONObject();
 		p.put("phone", phone);
-		p.put("code", api("p_getMsgCode", p).getString("code"));
+		api("p_getMsgCode", p);
+		synchronized (server()) {
+			p.put("code", server().codes.get(phone));
+		}
 		return api("p_smsLogin", p);
 	}
 

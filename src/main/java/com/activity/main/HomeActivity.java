@@ -279,6 +279,7 @@ public class HomeActivity extends BaseActivity {
         // The TCP link is closed and map overlays cleared before the map view is destroyed.
         TCPConnection.getInstance().destroyConnection();
         SilenceDownload.getInstance().setListtener(null);
+        if (locationClient != null) locationClient.onDestroy();
         aMap.clear();
         mapView.onDestroy();
         unbind();
@@ -491,9 +492,9 @@ public class HomeActivity extends BaseActivity {
                 layoutMarkerTitle.setVisibility(View.VISIBLE);
                 markerDriver.setAnchor(0.5f, 0.775f);
             }
-            // The icon is rebuilt only when both the distance and the time text changed.
+            // The icon is rebuilt when the distance or the time text changed.
             // closeOrder resets the last values so a new order always redraws.
-            if (!lastDistance.equals(tvMarkerDistance.getText().toString()) && !lastTime.equals(tvMarkerTime.getText().toString())) {
+            if (!lastDistance.equals(tvMarkerDistance.getText().toString()) || !lastTime.equals(tvMarkerTime.getText().toString())) {
                 markerDriver.setIcon(BitmapDescriptorFactory.fromView(vMarker));
                 lastDistance = tvMarkerDistance.getText().toString();
                 lastTime = tvMarkerTime.getText().toString();
@@ -670,6 +671,8 @@ public class HomeActivity extends BaseActivity {
     private PoiSearch.OnPoiSearchListener searchListener = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
+            // 1000 is the search service's success code; a failed search leaves the list as it is.
+            if (i != 1000 || poiResult == null) return;
             listPoiItems.clear();
             listPoiItems.addAll(poiResult.getPois());
             listView.setAdapter(searchAdapter);
@@ -707,9 +710,9 @@ public class HomeActivity extends BaseActivity {
             LatLng latLng = new LatLng(Double.parseDouble(data[1]), Double.parseDouble(data[2]));
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
         } else {
-            // With no saved position, only the zoom is raised. The centre stays wherever the map
+            // With no saved position, only the zoom is set. The centre stays wherever the map
             // starts.
-            aMap.animateCamera(CameraUpdateFactory.zoomBy(18f));
+            aMap.animateCamera(CameraUpdateFactory.zoomTo(18f));
         }
         /*设置乘客自身标记*/
         int screenScale = new ViewReset().dp2px(50);
@@ -731,7 +734,6 @@ public class HomeActivity extends BaseActivity {
         bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_car);
         BitmapDescriptor bitmapDriver = BitmapDescriptorFactory.fromBitmap(UtilsBase.resizeBitmap(bitmap,
                 screenScale));
-        markerDriver = aMap.addMarker(new MarkerOptions());
         markerDriver.setBelowMaskLayer(true);
         markerDriver.setIcon(bitmapDriver);
         initLocation();
@@ -811,9 +813,11 @@ public class HomeActivity extends BaseActivity {
         tvSelectWay.setSelected(true);
         switch (view.getId()) {
             case R.id.activity_home_textview_order_realtime:
+                orderType = 0;
                 layoutSelectTime.setVisibility(View.GONE);
                 break;
             case R.id.activity_home_textview_order_appoint:
+                orderType = 1;
                 layoutSelectTime.setVisibility(View.VISIBLE);
                 break;
         }
@@ -881,6 +885,9 @@ public class HomeActivity extends BaseActivity {
             case R.id.activity_home_textview_order_startplace:
                 etInput.setText("");
                 initSearchDialog(true, true);
+                // The start shows search results only, so clicks index listPoiItems.
+                isHistoryAddess = false;
+                listView.setAdapter(searchAdapter);
                 searchAround("");
                 break;
             case R.id.activity_home_imageview_location:
@@ -947,11 +954,11 @@ public class HomeActivity extends BaseActivity {
         // find the child views.
         View v = getLayoutInflater().inflate(R.layout.layout_payorder, new LinearLayout(context), true);
         ImageView ivHead = v.findViewById(R.id.layout_payorder_imageview_driverhead);
-        Glide.with(context).load(bean.order.passenger.headImg)
+        Glide.with(context).load(ivUserhead.getDrawable())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_default_head).transform(new GlideCircle()))
                 .into(ivHead);
         TextView tvName = v.findViewById(R.id.layout_payorder_textview_drivername);
-        tvName.setText(bean.order.passenger.nickName);
+        tvName.setText(HomeActivity.this.tvName.getText());
         TextView tvStartPlace = v.findViewById(R.id.layout_payorder_textview_startplace);
         tvStartPlace.setText(bean.order.realOrderExtra.startPlace);
         TextView tvEndPlace = v.findViewById(R.id.layout_payorder_textview_endplace);
@@ -1062,7 +1069,7 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    private int orderType = 1;
+    private int orderType = 0;//0即时单 1预约单
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -1123,6 +1130,7 @@ public class HomeActivity extends BaseActivity {
                             for (Marker marker : listVehicleMarker) {
                                 marker.remove();
                             }
+                            listVehicleMarker.clear();
                             if (bean.status == 0 && bean.pointList != null && bean.pointList.size() > 0) {
                                 List<PositionBean> listDriver = bean.pointList;
                                 for (PositionBean b : listDriver) {
@@ -1418,7 +1426,7 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * An empty keyword with page size 1 within 1000 m takes the nearest POI as the default start.
-     * This also moves the passenger marker onto that POI.
+     * This also moves the passenger and start markers onto that POI.
      */
     private void getDefaultStartPlace(String city) {
         PoiSearch.Query query = new PoiSearch.Query("", "", city);
@@ -1431,7 +1439,7 @@ public class HomeActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+                if (i == 1000 && poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                     PoiItem item = poiResult.getPois().get(0);
                     tvStartPlace.setTag(item);
                     tvStartPlace.setText(item.getTitle());
@@ -1439,6 +1447,10 @@ public class HomeActivity extends BaseActivity {
                     LatLng latlng = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
                     aMap.animateCamera(CameraUpdateFactory.changeLatLng(latlng));
                     markerPerson.setPosition(latlng);
+                    markerStart.setPosition(latlng);
+                } else if (tvStartPlace.getText().toString().equals(sGettingLocation)) {
+                    // Nothing found: the prompt comes back, so the next fix searches again.
+                    tvStartPlace.setText(sSelectStartPlace);
                 }
             }
 
@@ -1479,6 +1491,8 @@ public class HomeActivity extends BaseActivity {
      * label goes back to its prompt, so the next location fix picks a default start again.
      */
     private void closeOrder() {
+        handler.removeMessages(OrderStatus);
+        orderMakeResponse = null;
         hasRemindComing = false;
         latLngBounds = null;
         layoutDriveInfo.setVisibility(View.GONE);

@@ -118,6 +118,9 @@ public class VerifyActivity extends BaseActivity {
                 case Flag_GetCodeFail:
                     ToastUtil.show(context, getString(R.string.getcodefail));
                     break;
+                case Flag_RequestFail:
+                    showLoadFail(getString(R.string.remind_connectfail), true);
+                    break;
                 case Flag_LoginResult:
                     LoginResponseBean loginResponse = JSON.parseObject(msg.obj.toString(), LoginResponseBean.class);
                     loginResponse.phone = mobileNo;
@@ -301,7 +304,8 @@ public class VerifyActivity extends BaseActivity {
                         return;
                     }
 
-                    if (codeResponse != null && code.equals(codeResponse.code)) {
+                    // 验证码由服务器在登录时校验
+                    if (codeResponse != null && codeResponse.status == 0) {
                         codeToLogin(mobileNo, code);
                     } else {
                         ToastUtil.show(context, getString(R.string.input_errorcode));

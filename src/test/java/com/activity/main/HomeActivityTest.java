@@ -23,8 +23,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.obvivo.adapter.HistoryAddressAdapter;
 import com.obvivo.bean.AmapAddressBean;
+import com.obvivo.bean.EventBean;
 import com.obvivo.bean.LoginResponseBean;
 import com.obvivo.bean.PayWayBean;
 import com.obvivo.data.NetUrl;
@@ -33,6 +35,7 @@ import com.obvivo.interfas.DataListener;
 import com.obvivo.net.TCPConnection;
 import com.obvivo.passenger.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +68,8 @@ public class HomeActivityTest {
     // 定位点在中山路步行街旁; 默认起点即该地点
     static final double LA = 24.4570, LO = 118.0830;
     static final String START = "中山路步行街";
-    // 地图上按创建顺序: 0 司机(弃用), 1 起点, 2 终点, 3 乘客, 4 司机, 之后为附近车辆
-    static final int START_MARKER = 1, END_MARKER = 2, PERSON = 3, DRIVER = 4;
+    // 地图上按创建顺序: 0 司机, 1 起点, 2 终点, 3 乘客, 之后为附近车辆
+    static final int DRIVER = 0, START_MARKER = 1, END_MARKER = 2, PERSON = 3;
     private Application app;
     private String phone;
     private ActivityController<HomeActivity> controller;
@@ -158,7 +161,7 @@ public class HomeActivityTest {
 
     private List<Marker> taxis() {
         List<Marker> all = map().getMarkers();
-        return all.size() > 5 ? all.subList(5, all.size()) : Collections.emptyList();
+        return all.size() > 4 ? all.subList(4, all.size()) : Collections.emptyList();
     }
 
     private static String text(TextView v) {
@@ -302,6 +305,17 @@ public class HomeActivityTest {
     @Test
     public void placeSearch() {
         open();
+        // before a fix, the start field doesn't keep the end field's usual addresses, since deleted
+        click(home.tvEndPlace);
+        click(shown(R.id.layout_search_listview).findViewById(R.id.layout_search_textview_cancel));
+        String usual = saved("UsualAddress");
+        save("UsualAddress", new ArrayList<>());
+        EventBus.getDefault().post(new EventBean(EventBean.CMD_Home_UsedAddress));
+        click(home.tvStartPlace);
+        assertEquals(0, ((ListView) shown(R.id.layout_search_listview).findViewById(R.id.layout_search_listview)).getAdapter().getCount());
+        shown(R.id.layout_search_listview).dismiss();
+        save("UsualAddress", JSON.parseArray(usual, AmapAddressBean.class));
+        EventBus.getDefault().post(new EventBean(EventBean.CMD_Home_UsedAddress));
         locate();
         click(home.tvStartPlace);
         Dialog search = shown(R.id.layout_search_listview);
@@ -313,6 +327,9 @@ public class HomeActivityTest {
         ((EditText) search.findViewById(R.id.layout_search_edittext_input)).setText("中山");
         click(search.findViewById(R.id.layout_search_textview_search));
         assertEquals(Arrays.asList(START, "厦门大学附属中山医院"), rows(list, R.id.item_searchresult_textview_title));
+        // a failed search leaves the list as it is
+        ((PoiSearch.OnPoiSearchListener) ReflectionHelpers.getField(home, "searchListener")).onPoiSearched(null, 1804);
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         assertFalse(search.isShowing());
@@ -372,6 +389,7 @@ public class HomeActivityTest {
         assertEquals("福建省厦门市思明区思明南路", usual.get(0).address);
         assertEquals("白鹭洲公园", usual.get(1).name);
         JSONObject order = lastOrder();
+        assertEquals(0, order.getIntValue("orderType"));// real time
         assertEquals(START, order.getString("starPlace"));
         assertEquals("中华城", order.getString("endPlace"));
         assertTrue(spoken().contains("您的订单已下发请耐心等待"));
@@ -435,7 +453,9 @@ public class HomeActivityTest {
         click(pay.findViewById(R.id.layout_payorder_textview_payover));
         assertFalse(pay.isShowing());
         assertNotNull(shown(R.id.layout_evaluate_textview_sure));
-        statusRound();
+        int rounds = count("cmd=2");// the order is closed: no more status rounds
+        clock(5000);
+        assertFalse(Stage.pumpUntil(4000, () -> count("cmd=2") > rounds));
         assertEquals(View.VISIBLE, home.layoutSelectPlace.getVisibility());
         assertEquals(View.GONE, home.layoutDriveInfo.getVisibility());
         assertEquals("请选择目的地", text(home.tvEndPlace));
@@ -470,7 +490,9 @@ public class HomeActivityTest {
 
         locate();
         chooseUsualEnd();
+        click(home.findViewById(R.id.activity_home_textview_order_appoint));
         makeOrder();
+        assertEquals(1, lastOrder().getIntValue("orderType"));
         accept();
         click(home.tvCancelorder);
         assertTrue(Stage.pumpUntil(10000, () -> "成功取消了订单".equals(loadText())));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.activity.main.HomeActivity;
 import com.obvivo.bean.LoginResponseBean;
@@ -21,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import server.StandInServer;
 import testutil.Stage;
@@ -89,8 +88,9 @@ public class VerifyActivityTest {
 		assertEquals(a.getString(R.string.input_codeinfo), ShadowToast.getTextOfLatestToast());
 		type(a.etCodes, String.format("%04d", (Integer.parseInt(smsCode("13900000031")) + 1) % 10000));
 		click(a, R.id.activity_registverify_textview_nextstep);
-		assertEquals(a.getString(R.string.input_errorcode), ShadowToast.getTextOfLatestToast());
-		Stage.pump(300);
+		// the stand-in checks the code at sign-in and refuses it
+		assertTrue(Stage.pumpUntil(10000, () -> ShadowDialog.getLatestDialog() != null && a.getString(R.string.input_errorcode)
+				.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		c.pause().stop().destroy();
 	}
@@ -120,13 +120,10 @@ public class VerifyActivityTest {
 	}
 
 	/** The code the stand-in sent by SMS. */
-	@SuppressWarnings("unchecked")
-	private static String smsCode(String phone) throws Exception {
+	private static String smsCode(String phone) {
 		StandInServer server = Stage.server();
-		Field codes = StandInServer.class.getDeclaredField("codes");
-		codes.setAccessible(true);
 		synchronized (server) {
-			return ((Map<String, String>) codes.get(server)).get(phone);
+			return server.codes.get(phone);
 		}
 	}
 }

@@ -54,6 +54,11 @@ public class AMapLocationClient {
         manager.removeUpdates(gpsListener);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     // 城市取locality，没有时取adminArea（直辖市）
     private String findCity(Location location) {
         try {

@@ -22,6 +22,12 @@ public class CameraUpdateFactory {
         return update;
     }
 
+    public static CameraUpdate zoomTo(float zoom) {
+        CameraUpdate update = new CameraUpdate();
+        update.zoom = zoom;
+        return update;
+    }
+
     // 相对缩放
     public static CameraUpdate zoomBy(float amount) {
         CameraUpdate update = new CameraUpdate();
