@@ -138,7 +138,6 @@ public class TCPConnection{
 		public void run() {
 			String[] ads = address.split(":");
 			
-			int sleepTime = 3000;
 			try {
 				socket = new Socket();
 				socket.connect(new InetSocketAddress(ads[0], Integer.parseInt(ads[1])));
@@ -150,9 +149,10 @@ public class TCPConnection{
 					outputStream.flush();
 				}
 				
+				InputStream in = inputStream;
 				while (socket != null) {
 					byte[] replyBuffer = new byte[8192];
-					int byteCount = inputStream.read(replyBuffer);
+					int byteCount = in.read(replyBuffer);
 					if (byteCount == -1) {
 						handler.sendEmptyMessage(Flag_Disconnect);
 						break;
@@ -164,14 +164,11 @@ public class TCPConnection{
 						msg.what = Flag_Received;
 						msg.obj = bytes;
 						handler.sendMessage(msg);
-						Thread.sleep(sleepTime);
 					}
 				}
 			} catch (IOException e) {
 				LogSwitch.e(TAG, e);
 				handler.sendEmptyMessage(Flag_CreateFail);
-			} catch (InterruptedException e) {
-				LogSwitch.e(TAG, e);
 			}
 			
 			if (socket != null && !isDestroy) {
@@ -187,6 +184,7 @@ public class TCPConnection{
 	
 	public void destroyConnection(){
 		isDestroy = true;
+		handler.removeMessages(Flag_Retry);
 		closeConnection();
 		handler.sendEmptyMessage(Flag_Disconnect);
 	}
@@ -199,6 +197,7 @@ public class TCPConnection{
 				ReceiveCmdBean bean = listReceiveCache.get(i);
 				listener.result(bean.type, bean.cmd, bean.msg);
 			}
+			listReceiveCache.clear();
 		}
 	}
 	

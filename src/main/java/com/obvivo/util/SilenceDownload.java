@@ -58,6 +58,10 @@ public class SilenceDownload {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String filePath = mainPath + url.substring(url.lastIndexOf("/"), url.length());
                 File file = new File(filePath);
                 if (file.exists() && !file.delete()) {
@@ -96,6 +100,8 @@ public class SilenceDownload {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     LogSwitch.e(TAG, "downloadApk", e);
+                    fos.close();
+                    is.close();
                 }
 
             }

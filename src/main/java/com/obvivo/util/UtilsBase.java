@@ -65,7 +65,7 @@ public class UtilsBase {
         String macAddress = null;
         try {
             Enumeration<NetworkInterface> networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
-            while (networkInterfaceEnumeration.hasMoreElements()) {
+            while (macAddress == null && networkInterfaceEnumeration.hasMoreElements()) {
                 NetworkInterface networkInterface = networkInterfaceEnumeration.nextElement();
                 Enumeration<InetAddress> inetAddressEnumeration = networkInterface.getInetAddresses();
                 while (inetAddressEnumeration.hasMoreElements()) {
@@ -278,7 +278,7 @@ public class UtilsBase {
     public String toFriendlyTime(float time) {
         int wTime = (int) time;
         String formatTime = "";
-        if (wTime > 3600) {
+        if (wTime >= 3600) {
             formatTime += wTime / 3600 + "小时";
             wTime = wTime % 3600;
         }

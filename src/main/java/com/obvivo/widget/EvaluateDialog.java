@@ -77,9 +77,9 @@ public class EvaluateDialog extends Dialog{
 	private String orderID;
 	
 	/**
-	 * The msg.what that doEvaluate's response uses and the handler switches on.
+	 * The msg.what values that doEvaluate's response and its network failure use and the handler switches on.
 	 */
-	private final int Flag_DoEvaluate=0;
+	private final int Flag_DoEvaluate=0, Flag_BadNet=1;
 	
 	public EvaluateDialog(Context context) {
 		super(context);
@@ -136,7 +136,7 @@ public class EvaluateDialog extends Dialog{
 	
 	/**
 	 * Posts form field "sign" (the current time as yyyy-MM-dd HH:mm:ss) and "param", a JSON object
-	 * holding orderID, content and level. On a network failure nothing reaches the handler.
+	 * holding orderID, content and level. A network failure shows a toast.
 	 */
 	private void doEvaluate(){
 		OkHttpClient okHttpClient=new OkHttpClient();
@@ -156,6 +156,7 @@ public class EvaluateDialog extends Dialog{
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				handler.sendEmptyMessage(Flag_BadNet);
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
@@ -226,6 +227,9 @@ public class EvaluateDialog extends Dialog{
 						EventBus.getDefault().post(new EventBean(5, itemIndex));
 					}
 				}
+				break;
+			case Flag_BadNet:
+				ToastUtil.show(context, context.getString(R.string.remind_connectfail));
 				break;
 			default:
 				break;

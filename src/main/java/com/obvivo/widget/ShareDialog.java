@@ -28,8 +28,7 @@ public class ShareDialog extends Dialog {
     private IWXAPI wxApi;
 
     public ShareDialog(Context context) {
-        super(context);
-        this.context = context;
+        this(context, 0);
     }
 
     public ShareDialog(Context context, int themeResId) {

@@ -95,7 +95,7 @@ public class TimePickerDialog extends Dialog {
     };
 
     public TimePickerDialog(Context context) {
-        super(context);
+        this(context, 0);
     }
 
     public TimePickerDialog(Context context, int themeResId) {

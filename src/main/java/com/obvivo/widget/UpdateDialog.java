@@ -101,10 +101,10 @@ public class UpdateDialog extends Dialog implements SilenceDownload.DownloadList
                     File apkFile = new File(msg.obj.toString());
                     String[] command = {"chmod", "644", apkFile.toString()};
                     try {
-                        Runtime.getRuntime().exec(command);
+                        Runtime.getRuntime().exec(command).waitFor();
                         install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                         context.startActivity(install);
-                    } catch (IOException e) {
+                    } catch (IOException | InterruptedException e) {
                         LogSwitch.e(TAG, "handler", e);
                     }
                     break;
@@ -210,11 +210,17 @@ public class UpdateDialog extends Dialog implements SilenceDownload.DownloadList
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(Flag_DownloadFail);
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 File file = new File(mainPath + apkUrl.substring(apkUrl.lastIndexOf("/"), apkUrl.length()));
                 // 已存在的旧文件先删除
                 if (file.exists()) {
                     if (!file.delete()) {
+                        is.close();
                         handler.sendEmptyMessage(Flag_DownloadFail);
                         return;
                     }
@@ -231,10 +237,13 @@ public class UpdateDialog extends Dialog implements SilenceDownload.DownloadList
                             Thread.sleep(5);
                             redLen += len;
 
-                            Message mPercnet = new Message();
-                            mPercnet.what = Flag_Downloading;
-                            mPercnet.obj = (redLen * 100L / contentLen);
-                            handler.sendMessage(mPercnet);
+                            // without a length (-1) no percentage is shown
+                            if (contentLen > 0) {
+                                Message mPercnet = new Message();
+                                mPercnet.what = Flag_Downloading;
+                                mPercnet.obj = (redLen * 100L / contentLen);
+                                handler.sendMessage(mPercnet);
+                            }
                         }
 
                         fos.flush();
@@ -248,9 +257,12 @@ public class UpdateDialog extends Dialog implements SilenceDownload.DownloadList
                     } catch (Exception e) {
                         LogSwitch.e(TAG, "downloadApk", e);
                         handler.sendEmptyMessage(Flag_DownloadFail);
+                        fos.close();
+                        is.close();
                     }
 
                 } else {
+                    is.close();
                     handler.sendEmptyMessage(Flag_DownloadFail);
                 }
             }

@@ -613,6 +613,11 @@ public class HomeActivityTest {
         click(home.layoutSelectTime);
         click(shown(R.id.layout_timepicker_listview_hour).findViewById(R.id.layout_timepicker_textview_sure));
         assertEquals("05:45", text(row));
+        // built with the context alone, the picker works the same
+        com.obvivo.widget.TimePickerDialog plain = new com.obvivo.widget.TimePickerDialog(home);
+        plain.showTime("08:30");
+        stopAt(plain.findViewById(R.id.layout_timepicker_listview_minute), 45);
+        assertEquals("08:45", text(plain, R.id.layout_timepicker_textview_time));
     }
 
     /** Scrolls a wheel so the given row is at the top, then lets it come to rest. */

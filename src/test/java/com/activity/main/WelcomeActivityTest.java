@@ -178,6 +178,30 @@ public class WelcomeActivityTest {
 		}
 	}
 
+	// Job 2 rules: a package the server answers with 404 is a failed download, offered or silent, never one to install
+	@Test
+	public void missingPackageFailsDownload() {
+		StandInServer server = Stage.server();
+		server.setUpdate(2, 1, "", null);
+		try {
+			ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+			Dialog d = dialog();
+			TextView update = d.findViewById(R.id.layout_update_textview_update);
+			update.performClick();
+			assertTrue(until(update::isEnabled));
+			assertEquals(c.get().getString(R.string.downloadfail), text(d, R.id.layout_update_textview_content));
+			String[] got = new String[1];
+			SilenceDownload.getInstance().setListtener(path -> got[0] = path);
+			SilenceDownload.getInstance().setDownloadUrl(c.get(), UserSession.getInstance().getConfig().update.url);
+			Stage.pump(1000);
+			assertNull(got[0]);
+			c.pause().stop().destroy();
+		} finally {
+			ReflectionHelpers.setStaticField(SilenceDownload.class, "silenceDownload", null);
+			server.setUpdate(-1, 0, null, null);
+		}
+	}
+
 	/** Pumps, letting the clock run, until the condition holds. */
 	private static boolean until(BooleanSupplier done) {
 		return Stage.pumpUntil(15000, () -> {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,6 +59,8 @@ public class TCPConnectionTest {
 		s.getOutputStream().write(pkt(3, "{\"D\":\"司机\"}"));
 		assertTrue(Stage.pumpUntil(10000, () -> got.size() == 1));
 		assertEquals("b0/3/{\"D\":\"司机\"}", got.get(0));
+		s.getOutputStream().write(pkt(4, "二")); // the next packet comes without a stall after a read
+		assertTrue(Stage.pumpUntil(2000, () -> got.size() == 2));
 
 		s.shutdownOutput();
 		assertEquals(-1, s.getInputStream().read()); // the app closed its end after the drop
@@ -73,6 +76,14 @@ public class TCPConnectionTest {
 		}));
 		again[0].setSoTimeout(10000);
 		assertArrayEquals(login, again[0].getInputStream().readNBytes(login.length));
+
+		again[0].shutdownOutput(); // dropped, then destroyed while the retry waits: no link comes back
+		assertEquals(-1, again[0].getInputStream().read());
+		Stage.pump(200);
+		tcp.destroyConnection();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		server.setSoTimeout(500);
+		assertNull(accept());
 	}
 
 	// Job 22 rules: MakePackage framing and checksum; reassembly: joined and split packets, bad head and bad length dropped, packets held until a listener is set.
@@ -88,6 +99,7 @@ public class TCPConnectionTest {
 		out.write(join(pkt(1, "一"), pkt(2, "二"), Arrays.copyOf(third, 4)));
 		assertTrue(Stage.pumpUntil(10000, () -> held() == 2));
 		tcp.setDataListener(listener);
+		tcp.setDataListener(listener); // set again (a new screen): held packets are handed over once
 		assertEquals(List.of("b0/1/一", "b0/2/二"), got);
 
 		out.write(join(Arrays.copyOfRange(third, 4, third.length), new byte[]{0, 1, 2}));
@@ -119,10 +131,7 @@ public class TCPConnectionTest {
 
 	/** Packets held for the next listener. */
 	private int held() {
-		List<String> held = new ArrayList<>();
-		tcp.setDataListener((type, cmd, msg) -> held.add(msg));
-		tcp.setDataListener(null);
-		return held.size();
+		return ReflectionHelpers.<List<?>>getField(tcp, "listReceiveCache").size();
 	}
 
 	static byte[] pkt(int cmd, String body) {

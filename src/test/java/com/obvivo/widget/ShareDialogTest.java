@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 
 import com.activity.main.HomeActivity;
 import com.obvivo.passenger.R;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +63,19 @@ public class ShareDialogTest {
 			assertEquals("约车乘客", req.message.title);
 			assertNotNull(req.message.thumbData);
 		}
+		c.pause().stop().destroy();
+	}
+
+	// built with the context alone, the dialog sends its request too
+	@Test
+	public void contextOnlyDialogShares() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ShareDialog d = new ShareDialog(c.get());
+		d.show();
+		Stage.pump(0);
+		d.findViewById(R.id.layout_share_layout_friendcircle).performClick();
+		Stage.pump(0);
+		assertFalse(d.isShowing());
 		c.pause().stop().destroy();
 	}
 }
