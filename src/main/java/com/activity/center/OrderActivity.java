@@ -84,7 +84,8 @@ public class OrderActivity extends BaseActivity {
     private String windowTAG;
     private final int Flag_HistoryOrder = 0;
     /**
-     * Kept so the scroll listener can cancel an in-flight refresh request.
+     * The request in flight, null once its answer is handled. Kept so the scroll listener waits
+     * for a page and can cancel an in-flight refresh request.
      */
     private Call callOrder;
     private EvaluateDialog evaluateDialog;
@@ -108,17 +109,18 @@ public class OrderActivity extends BaseActivity {
                         getHistoryOrder();
                         return;
                     }
-                    // A null obj means the response had no body.
-                    if (msg.obj == null) {
-                        showLoadFail(getString(R.string.remind_dataerror), true);
-                        return;
-                    }
+                    callOrder = null;
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                     // Shows the refresh button again after a tap on it hid it.
                     if (ivRefresh.getVisibility() != View.VISIBLE) {
                         ivRefresh.setVisibility(View.VISIBLE);
+                    }
+                    // A null obj means the response had no body or an error status.
+                    if (msg.obj == null) {
+                        showLoadFail(getString(R.string.remind_dataerror), true);
+                        return;
                     }
                     HistoryOrderBean historyOrder = JSON.parseObject(msg.obj.toString(), HistoryOrderBean.class);
                     if (historyOrder.status != 0) {
@@ -197,10 +199,11 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load more only when scrolling stops, the view moved down, paging is not over,
-                // and the last visible row is within 5 of the end. With 20 items, row 15 qualifies
-                // (15 + 5 >= 20).
+                // no page is on its way (a refresh is cancelled below), and the last visible row
+                // is within 5 of the end. With 20 items, row 15 qualifies (15 + 5 >= 20).
                 if (listView.getLastVisiblePosition() > lastVisiableIndex
                         && !isOver
+                        && (callOrder == null || refreshLayout.isRefreshing())
                         && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && listView.getLastVisiblePosition() + 5 >= orderList.size()) {
 
@@ -273,7 +276,11 @@ public class OrderActivity extends BaseActivity {
         callOrder.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The retry is scheduled every 5 s for as long as failures continue.
+                // The retry is scheduled every 5 s for as long as failures continue. A call the
+                // scroll listener cancelled has been replaced, so it is not retried.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = Flag_HistoryOrder;
                 msg.arg1 = -1;
@@ -285,7 +292,7 @@ public class OrderActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = Flag_HistoryOrder;
                 ResponseBody responseBody = response.body();
-                if (responseBody != null) {
+                if (responseBody != null && response.isSuccessful()) {
                     msg.obj = responseBody.string();
                 }
                 handler.sendMessage(msg);

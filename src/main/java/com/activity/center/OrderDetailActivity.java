@@ -107,8 +107,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case Flag_GotData:// 获取数据
-                    // A null obj comes from onFailure or a response without a body, and both are
-                    // shown as a connection failure.
+                    // A null obj comes from onFailure or a response without a body or with an error
+                    // status, and all are shown as a connection failure.
                     if (msg.obj == null) {
                         showLoadFail(getString(R.string.remind_connectfail), true);
                         return;
@@ -322,8 +322,8 @@ public class OrderDetailActivity extends BaseActivity {
             LatLng latLng = new LatLng(Double.parseDouble(splitLatlon[1]), Double.parseDouble(splitLatlon[2]));
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
         } else {
-            // zoomBy is a relative change, not an absolute zoom level.
-            aMap.animateCamera(CameraUpdateFactory.zoomBy(18));
+            // No last position: the centre stays and the zoom is set to level 18.
+            aMap.animateCamera(CameraUpdateFactory.zoomTo(18));
         }
     }
 
@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseActivity {
                 msg.what = Flag_GotData;
 
                 ResponseBody responseBody = response.body();
-                if (responseBody != null) {
+                if (responseBody != null && response.isSuccessful()) {
                     msg.obj = responseBody.string();
                 }
 

@@ -182,6 +182,10 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    handler.sendEmptyMessageDelayed(Flag_GetConfig, 5000);
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = Flag_DoConfig;
 
@@ -232,6 +236,8 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             toLogin();
+        } else {
+            handler.sendEmptyMessageDelayed(Flag_GetConfig, 5000);
         }
     }
 
@@ -286,7 +292,7 @@ public class WelcomeActivity extends BaseActivity {
                 Message msg = new Message();
 
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && response.isSuccessful()) {
                     msg.what = Flag_LoginSucess;
                     msg.obj = body.string();
                 } else {
@@ -323,18 +329,17 @@ public class WelcomeActivity extends BaseActivity {
 
         try {
             for (String file : is) {
-                InputStream iRes = context.getResources().getAssets().open(file);
                 File oOut = new File(Lf, file);
-                FileOutputStream fOutput = new FileOutputStream(oOut);
-                int TEMP_BUF_SIZE = 4094;
-                byte[] buf = new byte[TEMP_BUF_SIZE];
-                int size;
-                while ((size = iRes.read(buf)) > 0) {
-                    fOutput.write(buf, 0, size);
+                try (InputStream iRes = context.getResources().getAssets().open(file);
+                     FileOutputStream fOutput = new FileOutputStream(oOut)) {
+                    int TEMP_BUF_SIZE = 4094;
+                    byte[] buf = new byte[TEMP_BUF_SIZE];
+                    int size;
+                    while ((size = iRes.read(buf)) > 0) {
+                        fOutput.write(buf, 0, size);
+                    }
+                    fOutput.flush();
                 }
-                fOutput.flush();
-                fOutput.close();
-                iRes.close();
             }
             saveToPreferences("Local_TTS4", TAG);
         } catch (IOException e) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.obvivo.bean.HistoryOrderItemBean;
 import com.obvivo.bean.LoginResponseBean;
+import com.obvivo.data.NetUrl;
 import com.obvivo.data.Preferences;
 import com.obvivo.passenger.R;
 import com.obvivo.widget.EvaluateDialog;
@@ -100,6 +101,34 @@ public class OrderActivityTest {
 		c.pause().stop().destroy();
 	}
 
+	// 上一页未到时用户又往下滑并停下: 同一游标只取一次; HTTP 错误 (404, 无 JSON) 提示数据异常
+	@Test
+	public void onePageRequestAtATimeAndHttpError() {
+		String phone = "13900140003";
+		login(phone);
+		for (int i = 0; i < 12; i++) order(phone, null);
+		ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class).setup().windowFocusChanged(true);
+		ListView list = c.get().findViewById(R.id.activity_order_listview);
+		assertTrue(Stage.pumpUntil(5000, () -> list.getCount() == 10));
+		synchronized (Stage.server()) {// the stand-in answers only once the user has stopped twice
+			stopAt(list, 5);
+			stopAt(list, 9);
+		}
+		Stage.pump(500);
+		assertEquals(12, list.getCount());
+		String url = NetUrl.OrderHistory;
+		NetUrl.OrderHistory = url.replace("p_OrderHistory", "p_none");
+		try {
+			View refresh = c.get().findViewById(R.id.activity_order_imageview_refresh);
+			refresh.performClick();
+			assertTrue(Stage.pumpUntil(5000, () -> "数据异常".equals(remind())));
+			assertEquals(View.VISIBLE, refresh.getVisibility());
+		} finally {
+			NetUrl.OrderHistory = url;
+		}
+		c.pause().stop().destroy();
+	}
+
 	private static String remind() {
 		TextView tv = ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind);
 		return tv == null ? null : tv.getText().toString();
@@ -107,7 +136,11 @@ public class OrderActivityTest {
 
 	// 用户滑到底并停下
 	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
+		stopAt(list, list.getCount() - 1);
+	}
+
+	private static void stopAt(ListView list, int row) {
+		list.setSelection(row);
 		Stage.pump(100);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.obvivo.data.NetUrl;
 import com.obvivo.passenger.R;
 
 import java.util.Arrays;
@@ -64,18 +65,24 @@ public class OrderDetailActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	// 没有轨迹点, 或服务端失败, 都提示出来且不画线
+	// 没有轨迹点, 服务端失败, 或 HTTP 错误 (404, 无 JSON), 都提示出来且不画线
 	@Test
 	public void noPointsOrFailureSaySo() {
 		String phone = "13900160002";
 		Stage.signUp(phone);
 		OrderActivityTest.order(phone, null);
-		for (String[] k : new String[][]{{history(phone).toJSONString(), "暂无行程轨迹"}, {"{orderID:'1'}", "订单不存在"}}) {
-			ActivityController<OrderDetailActivity> c = open(k[0]);
-			assertTrue(Stage.pumpUntil(5000, () -> k[1].equals(((TextView) ShadowDialog.getLatestDialog()
-					.findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
-			assertEquals(0, ((MapView) c.get().findViewById(R.id.activity_orderdetail_mapview)).getMap().getPolylines().size());
-			c.pause().stop().destroy();
+		String row = history(phone).toJSONString(), url = NetUrl.OrderTrack;
+		try {
+			for (String[] k : new String[][]{{row, "暂无行程轨迹", "p_OrderTrack"}, {"{orderID:'1'}", "订单不存在", "p_OrderTrack"}, {row, "连接服务器失败", "p_none"}}) {
+				NetUrl.OrderTrack = url.replace("p_OrderTrack", k[2]);
+				ActivityController<OrderDetailActivity> c = open(k[0]);
+				assertTrue(Stage.pumpUntil(5000, () -> k[1].equals(((TextView) ShadowDialog.getLatestDialog()
+						.findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
+				assertEquals(0, ((MapView) c.get().findViewById(R.id.activity_orderdetail_mapview)).getMap().getPolylines().size());
+				c.pause().stop().destroy();
+			}
+		} finally {
+			NetUrl.OrderTrack = url;
 		}
 	}
 

@@ -101,6 +101,36 @@ public class WelcomeActivityTest {
 		c.pause().stop().destroy();
 	}
 
+	// Job 1 rules: a config answered with an HTTP error (404, no JSON) or refused (p_Login without a phone answers status 1) is asked again 5 s later
+	@Test
+	public void retriesConfigAfterErrorStatus() {
+		String url = NetUrl.GetConfig;
+		prefs.saveToPreferences("Prefence_User", null);
+		for (String path : new String[]{"p_none", "p_Login"}) {
+			NetUrl.GetConfig = url.replace("p_getconfig", path);
+			ActivityController<WelcomeActivity> c;
+			try {
+				c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+				assertTrue(Stage.pumpUntil(5000, () -> !Duration.ZERO.equals(shadowOf(getMainLooper()).getNextScheduledTaskTime())));
+			} finally {
+				NetUrl.GetConfig = url;
+			}
+			assertEquals(VerifyActivity.class.getName(), next(c));
+			assertNotNull(UserSession.getInstance().getConfig());
+			UserSession.getInstance().setConfig(null);
+			c.pause().stop().destroy();
+		}
+		// an HTTP error on the saved user's sign-in goes to SMS sign-in
+		prefs.saveToPreferences("Prefence_User", "{\"phone\":\"13900000098\"}");
+		url = NetUrl.PassengerLogin;
+		NetUrl.PassengerLogin = url.replace("p_Login", "p_none");
+		try {
+			assertEquals(VerifyActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).setup()));
+		} finally {
+			NetUrl.PassengerLogin = url;
+		}
+	}
+
 	// Job 2: an offer shows the update dialog with its log; update downloads with progress into the files folder and offers the install
 	@Test
 	public void updateDownloadsAndOffersInstall() throws Exception {

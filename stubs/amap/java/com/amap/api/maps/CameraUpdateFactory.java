@@ -29,6 +29,13 @@ public class CameraUpdateFactory {
         return update;
     }
 
+    // 绝对缩放
+    public static CameraUpdate zoomTo(float zoom) {
+        CameraUpdate update = new CameraUpdate();
+        update.zoom = zoom;
+        return update;
+    }
+
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         CameraUpdate update = new CameraUpdate();
         update.bounds = bounds;
