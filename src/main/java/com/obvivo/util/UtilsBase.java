@@ -282,7 +282,7 @@ public class UtilsBase {
             formatTime += wTime / 3600 + "小时";
             wTime = wTime % 3600;
         }
-        if (wTime > 60) {
+        if (wTime >= 60) {
             formatTime += (wTime + 1) / 60 + "分";
         }
         return formatTime;

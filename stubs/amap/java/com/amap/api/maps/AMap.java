@@ -55,7 +55,7 @@ public class AMap {
             return;
         }
         if (update.target != null) target = update.target;
-        float z = update.zoom != null ? update.zoom : zoom + update.zoomBy;
+        float z = update.zoom != null ? update.zoom : zoom;
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, z));
     }
 

@@ -7,7 +7,6 @@ import com.amap.api.maps.model.LatLngBounds;
 public class CameraUpdate {
     LatLng target;
     Float zoom;
-    float zoomBy;
     LatLngBounds bounds;
     int padding;
 }

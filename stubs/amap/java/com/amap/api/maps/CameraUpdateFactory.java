@@ -22,19 +22,6 @@ public class CameraUpdateFactory {
         return update;
     }
 
-    public static CameraUpdate zoomTo(float zoom) {
-        CameraUpdate update = new CameraUpdate();
-        update.zoom = zoom;
-        return update;
-    }
-
-    // 相对缩放
-    public static CameraUpdate zoomBy(float amount) {
-        CameraUpdate update = new CameraUpdate();
-        update.zoomBy = amount;
-        return update;
-    }
-
     // 绝对缩放
     public static CameraUpdate zoomTo(float zoom) {
         CameraUpdate update = new CameraUpdate();
