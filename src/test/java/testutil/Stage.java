@@ -80,10 +80,22 @@ public final class Stage {
 		JSONObject p = new JSONObject();
 		p.put("phone", phone);
 		api("p_getMsgCode", p);
-		synchronized (server()) {
-			p.put("code", server().codes.get(phone));
-		}
+		p.put("code", smsCode(phone));
 		return api("p_smsLogin", p);
+	}
+
+	/** The code the stand-in sent by SMS. */
+	public static String smsCode(String phone) {
+		synchronized (server()) {
+			return server().codes.get(phone);
+		}
+	}
+
+	/** The text of the newest dialog's loading line, or null. */
+	public static String remind() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.TextView tv = d == null ? null : d.findViewById(com.obvivo.passenger.R.id.layout_loading_textview_remind);
+		return tv == null ? null : tv.getText().toString();
 	}
 
 	private static String request(String path, String form) {

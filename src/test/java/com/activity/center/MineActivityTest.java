@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvivo.bean.ConfigResponseBean;
@@ -65,7 +64,7 @@ public class MineActivityTest {
 		assertTrue(a.findViewById(R.id.activity_mine_imageview_sex_man).isSelected());
 		nick.setText(" ");
 		Stage.click(a.findViewById(R.id.activity_mine_iamgeview_save));
-		assertEquals("请输入昵称", remind());
+		assertEquals("请输入昵称", Stage.remind());
 
 		Stage.click(a.findViewById(R.id.activity_mine_imageview_head));
 		Stage.click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_headicon_textview_photoalbum));
@@ -77,7 +76,7 @@ public class MineActivityTest {
 		Uri uri = Uri.parse("content://media/external/images/media/7");
 		shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(remind())));
+		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(Stage.remind())));
 		ImageView head = a.findViewById(R.id.activity_mine_imageview_head);
 		assertTrue(Stage.pumpUntil(5000, () -> head.getDrawable() != null
 				&& shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_head));
@@ -91,14 +90,14 @@ public class MineActivityTest {
 		Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(picture, "jpg", new File(out.getPath()));
 		shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
-		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(remind())));
+		assertTrue(Stage.pumpUntil(5000, () -> "头像上传成功".equals(Stage.remind())));
 
 		nick.setText("小王");
 		Stage.click(a.findViewById(R.id.activity_mine_layout_woman));
 		((EditText) a.findViewById(R.id.activity_mine_edittext_age)).setText("30");
 		((EditText) a.findViewById(R.id.activity_mine_edittext_mysign)).setText("你好");
 		Stage.click(a.findViewById(R.id.activity_mine_iamgeview_save));
-		assertTrue(Stage.pumpUntil(5000, () -> "资料已保存".equals(remind())));
+		assertTrue(Stage.pumpUntil(5000, () -> "资料已保存".equals(Stage.remind())));
 		LoginResponseBean saved = prefs.getByPreferences("Prefence_User", LoginResponseBean.class);
 		assertEquals("小王", saved.userInfo.nickName);
 		assertEquals(1, saved.userInfo.getSex());
@@ -119,8 +118,4 @@ public class MineActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	private static String remind() {
-		TextView tv = ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind);
-		return tv == null ? null : tv.getText().toString();
-	}
 }

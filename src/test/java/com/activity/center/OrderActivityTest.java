@@ -92,7 +92,7 @@ public class OrderActivityTest {
 		for (int i = 0; i < 12; i++) shown.add(((HistoryOrderItemBean) list.getItemAtPosition(i)).orderID);
 		assertEquals(ids, shown);
 		scrollToEnd(list);
-		assertTrue(Stage.pumpUntil(5000, () -> "已全部加载".equals(remind())));
+		assertTrue(Stage.pumpUntil(5000, () -> "已全部加载".equals(Stage.remind())));
 		assertEquals(12, list.getCount());
 		String newest = order(phone, null);
 		a.findViewById(R.id.activity_order_imageview_refresh).performClick();
@@ -121,7 +121,7 @@ public class OrderActivityTest {
 		try {
 			View refresh = c.get().findViewById(R.id.activity_order_imageview_refresh);
 			refresh.performClick();
-			assertTrue(Stage.pumpUntil(5000, () -> "数据异常".equals(remind())));
+			assertTrue(Stage.pumpUntil(5000, () -> "数据异常".equals(Stage.remind())));
 			assertEquals(View.VISIBLE, refresh.getVisibility());
 		} finally {
 			NetUrl.OrderHistory = url;
@@ -129,10 +129,6 @@ public class OrderActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	private static String remind() {
-		TextView tv = ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind);
-		return tv == null ? null : tv.getText().toString();
-	}
 
 	// 用户滑到底并停下
 	private static void scrollToEnd(ListView list) {

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Stage;
 
@@ -76,8 +75,7 @@ public class OrderDetailActivityTest {
 			for (String[] k : new String[][]{{row, "暂无行程轨迹", "p_OrderTrack"}, {"{orderID:'1'}", "订单不存在", "p_OrderTrack"}, {row, "连接服务器失败", "p_none"}}) {
 				NetUrl.OrderTrack = url.replace("p_OrderTrack", k[2]);
 				ActivityController<OrderDetailActivity> c = open(k[0]);
-				assertTrue(Stage.pumpUntil(5000, () -> k[1].equals(((TextView) ShadowDialog.getLatestDialog()
-						.findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
+				assertTrue(Stage.pumpUntil(5000, () -> k[1].equals(Stage.remind())));
 				assertEquals(0, ((MapView) c.get().findViewById(R.id.activity_orderdetail_mapview)).getMap().getPolylines().size());
 				c.pause().stop().destroy();
 			}

@@ -34,6 +34,7 @@ import com.obvivo.data.Preferences;
 import com.obvivo.interfas.DataListener;
 import com.obvivo.net.TCPConnection;
 import com.obvivo.passenger.R;
+import com.obvivo.widget.TimePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -636,7 +637,7 @@ public class HomeActivityTest {
         click(shown(R.id.layout_timepicker_listview_hour).findViewById(R.id.layout_timepicker_textview_sure));
         assertEquals("05:45", text(row));
         // built with the context alone, the picker works the same
-        com.obvivo.widget.TimePickerDialog plain = new com.obvivo.widget.TimePickerDialog(home);
+        TimePickerDialog plain = new TimePickerDialog(home);
         plain.showTime("08:30");
         stopAt(plain.findViewById(R.id.layout_timepicker_listview_minute), 45);
         assertEquals("08:45", text(plain, R.id.layout_timepicker_textview_time));

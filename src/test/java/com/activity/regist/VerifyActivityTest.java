@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.activity.main.HomeActivity;
 import com.obvivo.bean.LoginResponseBean;
@@ -22,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import testutil.Stage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class VerifyActivityTest {
 		assertFalse(a.isFinishing());
 
 		toCodeStep(a);
-		type(a.etCodes, smsCode("13900000003"));
+		type(a.etCodes, Stage.smsCode("13900000003"));
 		click(a, R.id.activity_registverify_textview_nextstep);
 		assertTrue(Stage.pumpUntil(10000, () -> shadowOf(a).peekNextStartedActivity() != null));
 		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -86,11 +83,10 @@ public class VerifyActivityTest {
 		assertEquals("2", a.etCodes[1].getText().toString());
 		click(a, R.id.activity_registverify_textview_nextstep);
 		assertEquals(a.getString(R.string.input_codeinfo), ShadowToast.getTextOfLatestToast());
-		type(a.etCodes, String.format("%04d", (Integer.parseInt(smsCode("13900000031")) + 1) % 10000));
+		type(a.etCodes, String.format("%04d", (Integer.parseInt(Stage.smsCode("13900000031")) + 1) % 10000));
 		click(a, R.id.activity_registverify_textview_nextstep);
 		// the stand-in checks the code at sign-in and refuses it
-		assertTrue(Stage.pumpUntil(10000, () -> ShadowDialog.getLatestDialog() != null && a.getString(R.string.input_errorcode)
-				.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
+		assertTrue(Stage.pumpUntil(10000, () -> a.getString(R.string.input_errorcode).equals(Stage.remind())));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		c.pause().stop().destroy();
 	}
@@ -119,11 +115,4 @@ public class VerifyActivityTest {
 		assertTrue(Stage.pumpUntil(10000, () -> a.tvCodeRemind.getVisibility() == View.VISIBLE));
 	}
 
-	/** The code the stand-in sent by SMS. */
-	private static String smsCode(String phone) {
-		StandInServer server = Stage.server();
-		synchronized (server) {
-			return server.codes.get(phone);
-		}
-	}
 }

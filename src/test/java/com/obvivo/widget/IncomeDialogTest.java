@@ -53,8 +53,7 @@ public class IncomeDialogTest {
 		NetUrl.MyOutcome = "http://127.0.0.1:1/p_getPayCount";
 		try {
 			ActivityController<HomeActivity> c = CenterDialogTest.home("13900120002");
-			assertTrue(Stage.pumpUntil(5000, () -> "数据加载失败".equals(((TextView) ShadowDialog.getLatestDialog()
-					.findViewById(R.id.layout_loading_textview_remind)).getText().toString())));
+			assertTrue(Stage.pumpUntil(5000, () -> "数据加载失败".equals(Stage.remind())));
 			c.pause().stop().destroy();
 		} finally {
 			NetUrl.MyOutcome = url;
