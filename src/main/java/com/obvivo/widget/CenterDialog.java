@@ -105,7 +105,7 @@ public class CenterDialog extends Dialog {
         tvLevel.setText(bean.userInfo.levelName);
     }
 
-    @OnClick({2131230969, 2131230972, 2131230971, 2131230973, 2131230974, 2131230968})
+    @OnClick({R.id.layout_center_imageview_head, R.id.layout_center_layout_myorder, R.id.layout_center_layout_mybag, R.id.layout_center_layout_setting, R.id.layout_center_layout_share, R.id.layout_center_imageview_back})
     public void onClick(View view) {
         Intent intent = null;
         switch (view.getId()) {

@@ -13,18 +13,17 @@ import butterknife.internal.Utils;
 import com.obvivo.passenger.R;
 
 /**
- * Binds CenterDialog's head, phone and level views. Its @OnClick names numeric ids, so the
- * click lookups keep those numbers.
+ * Binds CenterDialog's head, phone and level views and its click handler.
  */
 public class CenterDialog_ViewBinding implements Unbinder {
   private CenterDialog target;
 
-  private View view7f0800f9;
-  private View view7f0800fc;
-  private View view7f0800fb;
-  private View view7f0800fd;
-  private View view7f0800fe;
-  private View view7f0800f8;
+  private View viewHead;
+  private View viewMyOrder;
+  private View viewMyBag;
+  private View viewSetting;
+  private View viewShare;
+  private View viewBack;
 
   @UiThread
   public CenterDialog_ViewBinding(CenterDialog target) {
@@ -41,48 +40,48 @@ public class CenterDialog_ViewBinding implements Unbinder {
     target.tvPhoneNo = Utils.findRequiredViewAsType(source, R.id.layout_center_textview_phoneno, "field 'tvPhoneNo'", TextView.class);
     target.ivLevel = Utils.findRequiredViewAsType(source, R.id.layout_center_imageview_level, "field 'ivLevel'", ImageView.class);
     target.tvLevel = Utils.findRequiredViewAsType(source, R.id.layout_center_textview_level, "field 'tvLevel'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230969, "method 'onClick'");
-    view7f0800f9 = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_imageview_head, "method 'onClick'");
+    viewHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230972, "method 'onClick'");
-    view7f0800fc = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_layout_myorder, "method 'onClick'");
+    viewMyOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230971, "method 'onClick'");
-    view7f0800fb = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_layout_mybag, "method 'onClick'");
+    viewMyBag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230973, "method 'onClick'");
-    view7f0800fd = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_layout_setting, "method 'onClick'");
+    viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230974, "method 'onClick'");
-    view7f0800fe = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_layout_share, "method 'onClick'");
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230968, "method 'onClick'");
-    view7f0800f8 = view;
+    view = Utils.findRequiredView(source, R.id.layout_center_imageview_back, "method 'onClick'");
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,17 +102,17 @@ public class CenterDialog_ViewBinding implements Unbinder {
     target.ivLevel = null;
     target.tvLevel = null;
 
-    view7f0800f9.setOnClickListener(null);
-    view7f0800f9 = null;
-    view7f0800fc.setOnClickListener(null);
-    view7f0800fc = null;
-    view7f0800fb.setOnClickListener(null);
-    view7f0800fb = null;
-    view7f0800fd.setOnClickListener(null);
-    view7f0800fd = null;
-    view7f0800fe.setOnClickListener(null);
-    view7f0800fe = null;
-    view7f0800f8.setOnClickListener(null);
-    view7f0800f8 = null;
+    viewHead.setOnClickListener(null);
+    viewHead = null;
+    viewMyOrder.setOnClickListener(null);
+    viewMyOrder = null;
+    viewMyBag.setOnClickListener(null);
+    viewMyBag = null;
+    viewSetting.setOnClickListener(null);
+    viewSetting = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
