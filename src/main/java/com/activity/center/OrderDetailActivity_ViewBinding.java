@@ -21,7 +21,7 @@ import com.obvivo.passenger.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
-  private View view7f090125;
+  private View viewBack;
 
   @UiThread
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
@@ -43,10 +43,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvEndplace = Utils.findRequiredViewAsType(source, R.id.activity_orderdetail_textview_endplace, "field 'tvEndplace'", TextView.class);
     target.tvCreatetime = Utils.findRequiredViewAsType(source, R.id.activity_orderdetail_textview_createtime, "field 'tvCreatetime'", TextView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.activity_orderdetail_textview_price, "field 'tvPrice'", TextView.class);
-    // The back image gets no activity field. It is kept only in view7f090125 so unbind can remove
+    // The back image gets no activity field. It is kept only in viewBack so unbind can remove
     // its listener.
     view = Utils.findRequiredView(source, R.id.activity_orderdetail_imageview_back, "method 'onClick'");
-    view7f090125 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvPrice = null;
 
     // Removing the listener drops the anonymous class that still refers to the activity.
-    view7f090125.setOnClickListener(null);
-    view7f090125 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -18,44 +18,44 @@ import com.obvivo.passenger.R;
 
 /**
  * Connects HomeActivity's views, strings and click handlers. Each clickable view is also held in
- * its own view7f... field so unbind can remove its listener.
+ * its own view field so unbind can remove its listener.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
-  private View view7f0900d6;
+  private View viewVehicleTaix;
 
-  private View view7f0900d3;
+  private View viewRealTime;
 
-  private View view7f0900d5;
+  private View viewStartPlace;
 
-  private View view7f0900d4;
+  private View viewEndPlace;
 
-  private View view7f0900d8;
+  private View viewMakeOrder;
 
-  private View view7f0900d2;
+  private View viewOrderAppoint;
 
-  private View view7f0900d9;
+  private View viewVehicleTransport;
 
-  private View view7f0900d1;
+  private View viewVehicleDriver;
 
-  private View view7f0900d7;
+  private View viewDial;
 
-  private View view7f0900dc;
+  private View viewMsg;
 
-  private View view7f090105;
+  private View viewCancelorder;
 
-  private View view7f0900da;
+  private View viewShareorder;
 
-  private View view7f0900d0;
+  private View viewContactserver;
 
-  private View view7f0900db;
+  private View viewEmergencyhelp;
 
-  private View view7f0900cf;
+  private View viewLocation;
 
-  private View view7f0900ce;
+  private View viewCenter;
 
-  private View view7f0900cd;
+  private View viewLayoutMsg;
 
   private View viewSelectTime;
 
@@ -75,7 +75,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // the layout, and the description text names what required it.
     view = Utils.findRequiredView(source, R.id.activity_home_textview_vehicle_taix, "field 'tvVehicleTaix' and method 'onLoadTypeClick'");
     target.tvVehicleTaix = Utils.castView(view, R.id.activity_home_textview_vehicle_taix, "field 'tvVehicleTaix'", TextView.class);
-    view7f0900d6 = view;
+    viewVehicleTaix = view;
     // The debouncing listener ignores a second click that arrives before the first has finished
     // being handled, so a double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_order_realtime, "field 'tvRealTime' and method 'onOrderTypeClick'");
     target.tvRealTime = Utils.castView(view, R.id.activity_home_textview_order_realtime, "field 'tvRealTime'", TextView.class);
-    view7f0900d3 = view;
+    viewRealTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_order_startplace, "field 'tvStartPlace' and method 'onPlaceClick'");
     target.tvStartPlace = Utils.castView(view, R.id.activity_home_textview_order_startplace, "field 'tvStartPlace'", TextView.class);
-    view7f0900d5 = view;
+    viewStartPlace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_order_endplace, "field 'tvEndPlace' and method 'onPlaceClick'");
     target.tvEndPlace = Utils.castView(view, R.id.activity_home_textview_order_endplace, "field 'tvEndPlace'", TextView.class);
-    view7f0900d4 = view;
+    viewEndPlace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // clicked view to tell them apart.
     view = Utils.findRequiredView(source, R.id.activity_home_textview_makeorder, "field 'tvMakeOrder' and method 'onPlaceClick'");
     target.tvMakeOrder = Utils.castView(view, R.id.activity_home_textview_makeorder, "field 'tvMakeOrder'", TextView.class);
-    view7f0900d8 = view;
+    viewMakeOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // emergency help.
     view = Utils.findRequiredView(source, R.id.activity_home_imageview_dial, "field 'ivDial' and method 'onDriveInfoClick'");
     target.ivDial = Utils.castView(view, R.id.activity_home_imageview_dial, "field 'ivDial'", ImageView.class);
-    view7f0900d7 = view;
+    viewDial = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_imageview_msg, "field 'ivMsg' and method 'onDriveInfoClick'");
     target.ivMsg = Utils.castView(view, R.id.activity_home_imageview_msg, "field 'ivMsg'", ImageView.class);
-    view7f0900dc = view;
+    viewMsg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_cancelorder, "field 'tvCancelorder' and method 'onDriveInfoClick'");
     target.tvCancelorder = Utils.castView(view, R.id.activity_home_textview_cancelorder, "field 'tvCancelorder'", TextView.class);
-    view7f090105 = view;
+    viewCancelorder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,7 +171,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_shareorder, "field 'tvShareorder' and method 'onDriveInfoClick'");
     target.tvShareorder = Utils.castView(view, R.id.activity_home_textview_shareorder, "field 'tvShareorder'", TextView.class);
-    view7f0900da = view;
+    viewShareorder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,7 +180,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_contactserver, "field 'tvContactserver' and method 'onDriveInfoClick'");
     target.tvContactserver = Utils.castView(view, R.id.activity_home_textview_contactserver, "field 'tvContactserver'", TextView.class);
-    view7f0900d0 = view;
+    viewContactserver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_emergencyhelp, "field 'tvEmergencyhelp' and method 'onDriveInfoClick'");
     target.tvEmergencyhelp = Utils.castView(view, R.id.activity_home_textview_emergencyhelp, "field 'tvEmergencyhelp'", TextView.class);
-    view7f0900db = view;
+    viewEmergencyhelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,17 +200,17 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.mapView = Utils.findRequiredViewAsType(source, R.id.activity_home_mapview, "field 'mapView'", MapView.class);
     view = Utils.findRequiredView(source, R.id.activity_home_imageview_location, "field 'ivLocation' and method 'onPlaceClick'");
     target.ivLocation = Utils.castView(view, R.id.activity_home_imageview_location, "field 'ivLocation'", ImageView.class);
-    view7f0900cf = view;
+    viewLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlaceClick(p0);
       }
     });
-    // Views bound only for a method get no activity field. The view7f... holder is their only
+    // Views bound only for a method get no activity field. The view field is their only
     // reference here.
     view = Utils.findRequiredView(source, R.id.activity_home_imageview_center, "method 'onTitleClick'");
-    view7f0900ce = view;
+    viewCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_home_layout_msg, "method 'onTitleClick'");
-    view7f0900cd = view;
+    viewLayoutMsg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -228,7 +228,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Transport and driver also go to onLoadTypeClick, but unlike vehicle_taix they are not stored
     // on the activity.
     view = Utils.findRequiredView(source, R.id.activity_home_textview_vehicle_transport, "method 'onLoadTypeClick'");
-    view7f0900d9 = view;
+    viewVehicleTransport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -236,7 +236,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_home_textview_vehicle_driver, "method 'onLoadTypeClick'");
-    view7f0900d1 = view;
+    viewVehicleDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -245,7 +245,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     // Appoint shares onOrderTypeClick with realtime, and only realtime is kept as a field.
     view = Utils.findRequiredView(source, R.id.activity_home_textview_order_appoint, "method 'onOrderTypeClick'");
-    view7f0900d2 = view;
+    viewOrderAppoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -295,42 +295,42 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.ivLocation = null;
 
     // Removing each listener releases the anonymous class that refers to the activity. Every
-    // view7f... field set in the constructor must be cleared here, so a new click binding needs a
+    // view field set in the constructor must be cleared here, so a new click binding needs a
     // matching pair of lines in this method.
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
-    view7f0900d3.setOnClickListener(null);
-    view7f0900d3 = null;
-    view7f0900d5.setOnClickListener(null);
-    view7f0900d5 = null;
-    view7f0900d4.setOnClickListener(null);
-    view7f0900d4 = null;
-    view7f0900d8.setOnClickListener(null);
-    view7f0900d8 = null;
-    view7f0900d7.setOnClickListener(null);
-    view7f0900d7 = null;
-    view7f0900dc.setOnClickListener(null);
-    view7f0900dc = null;
-    view7f090105.setOnClickListener(null);
-    view7f090105 = null;
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
-    view7f0900d0.setOnClickListener(null);
-    view7f0900d0 = null;
-    view7f0900db.setOnClickListener(null);
-    view7f0900db = null;
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
-    view7f0900ce.setOnClickListener(null);
-    view7f0900ce = null;
-    view7f0900cd.setOnClickListener(null);
-    view7f0900cd = null;
-    view7f0900d9.setOnClickListener(null);
-    view7f0900d9 = null;
-    view7f0900d1.setOnClickListener(null);
-    view7f0900d1 = null;
-    view7f0900d2.setOnClickListener(null);
-    view7f0900d2 = null;
+    viewVehicleTaix.setOnClickListener(null);
+    viewVehicleTaix = null;
+    viewRealTime.setOnClickListener(null);
+    viewRealTime = null;
+    viewStartPlace.setOnClickListener(null);
+    viewStartPlace = null;
+    viewEndPlace.setOnClickListener(null);
+    viewEndPlace = null;
+    viewMakeOrder.setOnClickListener(null);
+    viewMakeOrder = null;
+    viewDial.setOnClickListener(null);
+    viewDial = null;
+    viewMsg.setOnClickListener(null);
+    viewMsg = null;
+    viewCancelorder.setOnClickListener(null);
+    viewCancelorder = null;
+    viewShareorder.setOnClickListener(null);
+    viewShareorder = null;
+    viewContactserver.setOnClickListener(null);
+    viewContactserver = null;
+    viewEmergencyhelp.setOnClickListener(null);
+    viewEmergencyhelp = null;
+    viewLocation.setOnClickListener(null);
+    viewLocation = null;
+    viewCenter.setOnClickListener(null);
+    viewCenter = null;
+    viewLayoutMsg.setOnClickListener(null);
+    viewLayoutMsg = null;
+    viewVehicleTransport.setOnClickListener(null);
+    viewVehicleTransport = null;
+    viewVehicleDriver.setOnClickListener(null);
+    viewVehicleDriver = null;
+    viewOrderAppoint.setOnClickListener(null);
+    viewOrderAppoint = null;
     viewSelectTime.setOnClickListener(null);
     viewSelectTime = null;
   }
