@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.obvivo.adapter.SettingAddressAdapter;
 import com.obvivo.bean.AmapAddressBean;
 import com.obvivo.bean.EventBean;
+import com.obvivo.data.Keys;
 import com.obvivo.passenger.R;
 import com.obvivo.widget.BaseActivity;
 
@@ -50,7 +51,7 @@ public class AddressActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        listUsed=getByPreferenceses("UsualAddress",AmapAddressBean.class);
+        listUsed=getByPreferenceses(Keys.Prefence_UsualAddress,AmapAddressBean.class);
         if (listUsed==null||listUsed.size()==0){
             listView.setVisibility(View.GONE);
             ivNoData.setVisibility(View.VISIBLE);
@@ -75,10 +76,10 @@ public class AddressActivity extends BaseActivity {
     public void onMessageEvent(EventBean event) {
         int i=event.iMsg;
         switch (event.cmd) {
-            case 1://删除
+            case EventBean.CMD_Home_UsedAddressDelete://删除
                 listUsed.remove(i);
                 adapter.notifyDataSetChanged();
-                saveToPreferences("UsualAddress", listUsed);
+                saveToPreferences(Keys.Prefence_UsualAddress, listUsed);
                 EventBus.getDefault().post(new EventBean(EventBean.CMD_Home_UsedAddress));
                 if (listUsed.size()==0){
                     listView.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.obvivo.bean.UploadImgResultBean;
 import com.obvivo.bean.UserInfoBean;
 import com.obvivo.bean.UserInfoResponseBean;
 import com.obvivo.bean.UserInfoUpdateBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.data.UserSession;
 import com.obvivo.passenger.R;
@@ -131,13 +132,13 @@ public class MineActivity extends PhotoActivity {
                     }
                     showLoadSuccess(getString(R.string.remind_haveupdated),true);
                     UserInfoResponseBean infoUpdate=JSON.parseObject(msg.obj.toString(),UserInfoResponseBean.class);
-                    LoginResponseBean loginResponse=getByPreferences("Prefence_User",LoginResponseBean.class);
+                    LoginResponseBean loginResponse=getByPreferences(Keys.Prefence_User,LoginResponseBean.class);
                     loginResponse.userInfo.headImg=infoUpdate.userInfo.headImg;
                     loginResponse.userInfo.nickName=infoUpdate.userInfo.nickName;
                     loginResponse.userInfo.sex=infoUpdate.userInfo.sex;
                     loginResponse.userInfo.age=infoUpdate.userInfo.age;
                     loginResponse.userInfo.signName=infoUpdate.userInfo.signName;
-                    saveToPreferences("Prefence_User",loginResponse);
+                    saveToPreferences(Keys.Prefence_User,loginResponse);
                     handler.sendEmptyMessageDelayed(Flag_HaveUpdated,1000);
                     break;
                 case Flag_HaveUpdated:
@@ -238,7 +239,7 @@ public class MineActivity extends PhotoActivity {
 
     @Override
     protected void initData() {
-        LoginResponseBean loginResponse=getByPreferences("Prefence_User",LoginResponseBean.class);
+        LoginResponseBean loginResponse=getByPreferences(Keys.Prefence_User,LoginResponseBean.class);
         UserInfoBean userInfo=loginResponse.userInfo;
         if (userInfo.getSex()==0){
 //          男

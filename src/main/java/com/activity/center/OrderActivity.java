@@ -24,6 +24,7 @@ import com.obvivo.bean.EventBean;
 import com.obvivo.bean.HistoryOrderBean;
 import com.obvivo.bean.HistoryOrderItemBean;
 import com.obvivo.bean.LoginResponseBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
@@ -256,9 +257,9 @@ public class OrderActivity extends BaseActivity {
         Request.Builder builder = new Request.Builder().url(NetUrl.OrderHistory);
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Expects the logged-in user saved under "Prefence_User". bean is used without a null
+        // Expects the logged-in user saved under Keys.Prefence_User. bean is used without a null
         // check.
-        LoginResponseBean bean = getByPreferences("Prefence_User", LoginResponseBean.class);
+        LoginResponseBean bean = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("phone", bean.phone);
@@ -284,7 +285,7 @@ public class OrderActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = Flag_HistoryOrder;
                 msg.arg1 = -1;
-                handler.sendMessageDelayed(msg, 5000L);
+                handler.sendMessageDelayed(msg, Keys.Time_Retry);
             }
 
             @Override
@@ -303,13 +304,13 @@ public class OrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBean eventBean) {
         // iMsg is an index into orderList and must be in range.
-        if (eventBean.cmd == 3) {// 显示订单
-            // The item travels as JSON in "Intent_Params", which OrderDetailActivity parses.
+        if (eventBean.cmd == EventBean.CMD_Order_Detail) {// 显示订单
+            // The item travels as JSON in Keys.Intent_Param, which OrderDetailActivity parses.
             Intent intent = new Intent(context, OrderDetailActivity.class);
             String content = JSON.toJSONString(orderList.get(eventBean.iMsg));
-            intent.putExtra("Intent_Params", content);
+            intent.putExtra(Keys.Intent_Param, content);
             startActivity(intent);
-        } else if (eventBean.cmd == 6) {// 评价对话框
+        } else if (eventBean.cmd == EventBean.CMD_Order_ClickEvaluate) {// 评价对话框
             String orderID = orderList.get(eventBean.iMsg).orderID;
             evaluateDialog.show(orderID);
             // itemIndex lets the dialog report back which row was evaluated.
@@ -326,7 +327,7 @@ public class OrderActivity extends BaseActivity {
             } catch (Exception e) {
                 LogSwitch.e(TAG, e);
             }
-        } else if (eventBean.cmd == 5) {// 已评价
+        } else if (eventBean.cmd == EventBean.CMD_Order_Evaluate) {// 已评价
             HistoryOrderItemBean itemBean = orderList.get(eventBean.iMsg);
             // judge = 1 marks the item as evaluated, and the adapter then redraws it.
             itemBean.judge = 1;

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.obvivo.bean.HistoryOrderDetailBean;
 import com.obvivo.bean.HistoryOrderItemBean;
 import com.obvivo.bean.PositionBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
@@ -310,11 +311,11 @@ public class OrderDetailActivity extends BaseActivity {
         markerEnd.setIcon(descriptor);
 
         // 获取传递过来的参数
-        String intentData = getIntent().getStringExtra("Intent_Params");
+        String intentData = getIntent().getStringExtra(Keys.Intent_Param);
         orderItem = JSON.parseObject(intentData, HistoryOrderItemBean.class);
 
         // 初始化地图摄像头
-        String lastPosition = getByPreferences("Local_LastPosition");
+        String lastPosition = getByPreferences(Keys.Local_LastPosition);
         // Expects comma-separated fields with latitude at index 1 and longitude at index 2.
         // "a,30.5,114.3" gives (30.5, 114.3).
         if (lastPosition != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.activity.main.WelcomeActivity;
+import com.obvivo.data.Keys;
 import com.obvivo.passenger.R;
 import com.obvivo.util.ActivityManager;
 import com.obvivo.widget.BaseActivity;
@@ -56,7 +57,7 @@ public class SettingActivity extends BaseActivity{
             case R.id.activity_setting_textview_exitlogin:
                 // The user entry is overwritten with null before the welcome screen starts, so
                 // nothing started afterwards finds the old user there.
-                saveToPreferences("Prefence_User",null);
+                saveToPreferences(Keys.Prefence_User,null);
                 ActivityManager.exitWithoutLastActivity();
                 startActivity(new Intent(context, WelcomeActivity.class));
                 // This screen closes itself only after the welcome screen has been started.

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvivo.bean.PayWayBean;
+import com.obvivo.data.Keys;
 import com.obvivo.passenger.R;
 import com.obvivo.widget.BaseActivity;
 
@@ -32,7 +33,7 @@ public class WalletActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This is the only place the choice is saved. A selection is kept only if onDestroy runs.
-        saveToPreferences("Prefence_PayWay",payWay);
+        saveToPreferences(Keys.Prefence_PayWay,payWay);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        payWay = getByPreferences("Prefence_PayWay",PayWayBean.class);
+        payWay = getByPreferences(Keys.Prefence_PayWay,PayWayBean.class);
         // If nothing is stored yet, a new PayWayBean is used, and its starting flags decide which
         // image shows as selected.
         if (payWay == null){

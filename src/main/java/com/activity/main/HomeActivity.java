@@ -84,6 +84,7 @@ import com.obvivo.bean.ResultBean;
 import com.obvivo.bean.TLoginBean;
 import com.obvivo.bean.TLoginResultBean;
 import com.obvivo.bean.TPositionBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.interfas.DataListener;
 import com.obvivo.net.MakePackage;
@@ -691,7 +692,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initData() {
         getOutcome();
-        listUsed = getByPreferenceses("UsualAddress", AmapAddressBean.class);
+        listUsed = getByPreferenceses(Keys.Prefence_UsualAddress, AmapAddressBean.class);
         driverPath = new ArrayList<>();
         listVehicleMarker = new ArrayList<>();
         listPoiItems = new ArrayList<>();
@@ -702,7 +703,7 @@ public class HomeActivity extends BaseActivity {
         uiSettings.setCompassEnabled(false);
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setTiltGesturesEnabled(false);
-        String lastPosition = getByPreferences("Local_LastPosition");
+        String lastPosition = getByPreferences(Keys.Local_LastPosition);
         if (lastPosition != null) {
             String[] data = lastPosition.split(",");
             // Indices 1 and 2 are latitude and longitude in the "city,lat,lon" value saved by the
@@ -741,7 +742,7 @@ public class HomeActivity extends BaseActivity {
         // TCP login is package type 1 with phone, device ID and token. The reply comes back
         // through dataListener as package type 1. The stored user must exist, or this throws.
         TLoginBean tLogin = new TLoginBean();
-        LoginResponseBean loginResponse = getByPreferences("Prefence_User", LoginResponseBean.class);
+        LoginResponseBean loginResponse = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         tLogin.phone = loginResponse.phone;
         tLogin.terID = new UtilsBase().getMacAddress(context);
         tLogin.token = loginResponse.token;
@@ -850,7 +851,7 @@ public class HomeActivity extends BaseActivity {
             case R.id.activity_home_textview_makeorder:
                 // Only an end place from a POI search is added to history. Entries with the same
                 // composed address are dropped, and the new one goes to the front before saving.
-                listUsed = getByPreferenceses("UsualAddress", AmapAddressBean.class);
+                listUsed = getByPreferenceses(Keys.Prefence_UsualAddress, AmapAddressBean.class);
                 if (tvEndPlace.getTag() instanceof PoiItem) {
                     PoiItem item = (PoiItem) tvEndPlace.getTag();
                     if (item != null) {
@@ -867,7 +868,7 @@ public class HomeActivity extends BaseActivity {
                         address.name = item.getTitle();
                         address.address = poiAddress;
                         listUsed.add(0, address);
-                        saveToPreferences("UsualAddress", listUsed);
+                        saveToPreferences(Keys.Prefence_UsualAddress, listUsed);
                     }
                 }
                 toMakeOrder();
@@ -997,7 +998,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
         View vDivider = v.findViewById(R.id.layout_payorder_textview_pay_divider);
-        PayWayBean payWay = getByPreferences("Prefence_PayWay", PayWayBean.class);
+        PayWayBean payWay = getByPreferences(Keys.Prefence_PayWay, PayWayBean.class);
         // Once a pay-way preference exists, the divider is always hidden, along with the button of
         // the way not chosen.
         if (payWay != null) {
@@ -1172,7 +1173,7 @@ public class HomeActivity extends BaseActivity {
                     case Flag_CheckGPS:
                         showGPSDialog();
                         handler.removeMessages(Flag_CheckGPS);
-                        handler.sendEmptyMessageDelayed(Flag_CheckGPS, 7500);
+                        handler.sendEmptyMessageDelayed(Flag_CheckGPS, Keys.Time_RetryGPS);
                         break;
                     // This runs every 15 s. It fits the camera to the last driver route bounds
                     // once, then drops them, so the view only refits after a new route result.
@@ -1351,7 +1352,7 @@ public class HomeActivity extends BaseActivity {
         orderInfoBean.loadType = loadType;
         orderInfoBean.orderType = orderType;
         PassengerInfoBean passengerInfo = new PassengerInfoBean();
-        LoginResponseBean cacheUser = getByPreferences("Prefence_User", LoginResponseBean.class);
+        LoginResponseBean cacheUser = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         passengerInfo.headImg = cacheUser.userInfo.headImg;
         passengerInfo.nickName = cacheUser.userInfo.nickName;
         passengerInfo.phone = cacheUser.phone;
@@ -1467,7 +1468,7 @@ public class HomeActivity extends BaseActivity {
      * empty keyword limits results to 1000 m around the passenger, at most 15 per page.
      */
     private void searchAround(String s) {
-        String city = getByPreferences("Local_PositionCity");
+        String city = getByPreferences(Keys.Local_PositionCity);
         LatLng latLng = markerPerson.getPosition();
         if (city == null || latLng == null)
             showLoading("定位中,\n请稍后...", true, true);
@@ -1562,10 +1563,10 @@ public class HomeActivity extends BaseActivity {
                     getNearVehicle();
                 }
                 handler.removeMessages(Flag_CheckGPS);
-                handler.sendEmptyMessageDelayed(Flag_CheckGPS, 7500);
+                handler.sendEmptyMessageDelayed(Flag_CheckGPS, Keys.Time_RetryGPS);
                 /*存入本地*/
-                saveToPreferences("Local_LastPosition", lastPosition);
-                saveToPreferences("Local_PositionCity", aMapLocation.getCity());
+                saveToPreferences(Keys.Local_LastPosition, lastPosition);
+                saveToPreferences(Keys.Local_PositionCity, aMapLocation.getCity());
                 // The start is auto-filled only while the label still shows the prompt. Switching
                 // the label to "getting location" first stops repeated fixes from starting more
                 // searches.
@@ -1600,7 +1601,7 @@ public class HomeActivity extends BaseActivity {
         Request.Builder builder = new Request.Builder();
         builder.url(NetUrl.MyOutcome);
         JSONObject jsonObject = new JSONObject();
-        LoginResponseBean cacheLogin = getByPreferences("Prefence_User", LoginResponseBean.class);
+        LoginResponseBean cacheLogin = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         jsonObject.put("phone", cacheLogin.phone);
         Calendar cd = Calendar.getInstance();
         Date now = new Date();
@@ -1630,20 +1631,20 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * cmd 0 reloads history addresses, 2 closes the pay dialog, 4 shows the income dialog at 300
-     * dp, and 7 shows the share dialog at the bottom at 360 dp.
+     * Usual addresses reload, a payment closes the pay dialog, the income dialog shows at 300 dp,
+     * and the share dialog shows at the bottom at 360 dp.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBean eventBean) {
-        if (eventBean.cmd == 0) {
+        if (eventBean.cmd == EventBean.CMD_Home_UsedAddress) {
             /*刷新常用地址*/
-            listUsed = getByPreferenceses("UsualAddress", AmapAddressBean.class);
-        } else if (eventBean.cmd == 2) {
+            listUsed = getByPreferenceses(Keys.Prefence_UsualAddress, AmapAddressBean.class);
+        } else if (eventBean.cmd == EventBean.CMD_Pay_Success) {
             if (dialogPay != null) {
                 dialogPay.dismiss();
                 layoutSelectPlace.setVisibility(View.VISIBLE);
             }
-        } else if (eventBean.cmd == 4) {
+        } else if (eventBean.cmd == EventBean.CMD_Order_ShowOutcome) {
             incomeDialog.show();
             try {
                 Window incomeWindow = incomeDialog.getWindow();
@@ -1656,7 +1657,7 @@ public class HomeActivity extends BaseActivity {
             } catch (Exception e) {
                 LogSwitch.e(TAG, e);
             }
-        } else if (eventBean.cmd == 7) {
+        } else if (eventBean.cmd == EventBean.CMD_Home_Share) {
             shareDialog.show();
             try {
                 Window shareWindow = shareDialog.getWindow();

@@ -17,6 +17,7 @@ import com.obvivo.bean.ConfigRequestBean;
 import com.obvivo.bean.ConfigResponseBean;
 import com.obvivo.bean.LoginResponseBean;
 import com.obvivo.bean.PassengerrRequestBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.data.UserSession;
 import com.obvivo.mail.SendMail;
@@ -102,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
                         finish();
                     } else {
                         loginResult.phone = loginResponse.phone;
-                        saveToPreferences("Prefence_User", loginResult);
+                        saveToPreferences(Keys.Prefence_User, loginResult);
                         startActivity(new Intent(context, HomeActivity.class));
                         finish();
                     }
@@ -127,7 +128,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         }).start();
 
-        if (getByPreferences("Local_TTS4") == null) {
+        if (getByPreferences(Keys.Local_TTS) == null) {
             copyDataToSD();
         }
 
@@ -177,13 +178,13 @@ public class WelcomeActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessageDelayed(Flag_GetConfig, 5000);
+                handler.sendEmptyMessageDelayed(Flag_GetConfig, Keys.Time_Retry);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    handler.sendEmptyMessageDelayed(Flag_GetConfig, 5000);
+                    handler.sendEmptyMessageDelayed(Flag_GetConfig, Keys.Time_Retry);
                     return;
                 }
                 Message msg = new Message();
@@ -237,14 +238,14 @@ public class WelcomeActivity extends BaseActivity {
 
             toLogin();
         } else {
-            handler.sendEmptyMessageDelayed(Flag_GetConfig, 5000);
+            handler.sendEmptyMessageDelayed(Flag_GetConfig, Keys.Time_Retry);
         }
     }
 
     private void toLogin() {
         long time = 2000 - (System.currentTimeMillis() - timeCreate);
         if (time < 0) time = 0;
-        loginResponse = getByPreferences("Prefence_User", LoginResponseBean.class);
+        loginResponse = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         if (loginResponse == null) {
             handler.sendEmptyMessageDelayed(Flag_ToRegist, time);
         } else if (loginResponse.phone == null) {
@@ -284,7 +285,7 @@ public class WelcomeActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = Flag_LoginTimeout;
                 msg.obj = phone;
-                handler.sendMessageDelayed(msg, 5000);
+                handler.sendMessageDelayed(msg, Keys.Time_Retry);
             }
 
             @Override
@@ -341,10 +342,10 @@ public class WelcomeActivity extends BaseActivity {
                     fOutput.flush();
                 }
             }
-            saveToPreferences("Local_TTS4", TAG);
+            saveToPreferences(Keys.Local_TTS, TAG);
         } catch (IOException e) {
             LogSwitch.e(TAG, e);
-            saveToPreferences("Local_TTS4", null);
+            saveToPreferences(Keys.Local_TTS, null);
         }
     }
 }

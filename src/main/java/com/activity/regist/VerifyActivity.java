@@ -26,6 +26,7 @@ import com.obvivo.bean.CodeRequestBean;
 import com.obvivo.bean.CodeResponseBean;
 import com.obvivo.bean.LoginRequestBean;
 import com.obvivo.bean.LoginResponseBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.NetUrl;
 import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
@@ -127,7 +128,7 @@ public class VerifyActivity extends BaseActivity {
                     if (loginResponse.status != 0) {
                         showLoadFail(loginResponse.msg, true);
                     } else {
-                        saveToPreferences("Prefence_User", loginResponse);
+                        saveToPreferences(Keys.Prefence_User, loginResponse);
                         startActivity(new Intent(context, HomeActivity.class));
                         finish();
                     }

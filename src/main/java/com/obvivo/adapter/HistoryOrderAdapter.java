@@ -107,8 +107,8 @@ public class HistoryOrderAdapter extends BaseAdapter {
             viewHolder.tvNotEvaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // event 6: evaluate the order at this position
-                    EventBus.getDefault().post(new EventBean(6, position));
+                    // evaluate the order at this position
+                    EventBus.getDefault().post(new EventBean(EventBean.CMD_Order_ClickEvaluate, position));
                 }
             });
         } else {
@@ -119,8 +119,8 @@ public class HistoryOrderAdapter extends BaseAdapter {
         viewHolder.tvDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // event 3: show details of the order at this position
-                EventBus.getDefault().post(new EventBean(3, position));
+                // show details of the order at this position
+                EventBus.getDefault().post(new EventBean(EventBean.CMD_Order_Detail, position));
             }
         });
 

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obvivo.bean.EventBean;
 import com.obvivo.bean.LoginResponseBean;
+import com.obvivo.data.Keys;
 import com.obvivo.data.Preferences;
 import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
@@ -96,7 +97,7 @@ public class CenterDialog extends Dialog {
     public void show() {
         super.show();
         Preferences preference = Preferences.getInstance(context);
-        LoginResponseBean bean = preference.getByPreferences("Prefence_User", LoginResponseBean.class);
+        LoginResponseBean bean = preference.getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         RequestOptions options = new RequestOptions();
         Glide.with(context).load(bean.userInfo.headImg).apply(options.transform(new GlideCircle()).placeholder(R.drawable.ic_default_head)).into(ivHead);
         tvPhoneNo.setText(bean.getSecretPhone());
@@ -114,18 +115,18 @@ public class CenterDialog extends Dialog {
                 break;
             case R.id.layout_center_layout_mybag://我的钱包
                 dismiss();
-                EventBus.getDefault().post(new EventBean(4));
+                EventBus.getDefault().post(new EventBean(EventBean.CMD_Order_ShowOutcome));
                 break;
             case R.id.layout_center_layout_myorder://我的订单
                 intent = new Intent(context, OrderActivity.class);
-                intent.putExtra("Intent_Params", "我的订单");
+                intent.putExtra(Keys.Intent_Param, "我的订单");
                 break;
             case R.id.layout_center_layout_setting:
                 intent = new Intent(context, SettingActivity.class);
-                intent.putExtra("Intent_Params", "个性化设置");
+                intent.putExtra(Keys.Intent_Param, "个性化设置");
                 break;
             case R.id.layout_center_layout_share:
-                EventBus.getDefault().post(new EventBean(7));
+                EventBus.getDefault().post(new EventBean(EventBean.CMD_Home_Share));
                 break;
             default:
                 break;

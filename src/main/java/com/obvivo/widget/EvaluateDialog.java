@@ -224,7 +224,7 @@ public class EvaluateDialog extends Dialog{
 				if (resultBean.status==0) {
 					ToastUtil.show(context, "评价成功");
 					if (itemIndex!=-1) {
-						EventBus.getDefault().post(new EventBean(5, itemIndex));
+						EventBus.getDefault().post(new EventBean(EventBean.CMD_Order_Evaluate, itemIndex));
 					}
 				}
 				break;

@@ -150,7 +150,7 @@ public class TimePickerDialog extends Dialog {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 静止时
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Idle state: snap after 50 ms. A new scroll cancels the pending snap, so only
                     // the final stop is handled.
                     handler.sendEmptyMessageDelayed(Flag_ScrollToHour, 50);
@@ -177,7 +177,7 @@ public class TimePickerDialog extends Dialog {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 静止时
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     handler.sendEmptyMessageDelayed(Flag_ScrollToMinute, 50);
                 } else {
                     handler.removeMessages(Flag_ScrollToMinute);
