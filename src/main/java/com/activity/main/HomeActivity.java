@@ -970,7 +970,7 @@ public class HomeActivity extends BaseActivity {
         tvPrice.setText("¥" + bean.getPrice());
         TextView tvPayZfb = v.findViewById(R.id.layout_payorder_textview_pay_zfb);
         PayBean pay = new PayBean();
-        pay.orderName = getString(com.jph.takephoto.R.string.app_name);
+        pay.orderName = getString(R.string.app_name);
         pay.orderID = bean.order.orderID;
         pay.price = bean.allPrice;
         orderID = pay.orderID;

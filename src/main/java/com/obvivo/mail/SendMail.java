@@ -2,7 +2,7 @@ package com.obvivo.mail;
 
 import android.content.Context;
 
-import com.jph.takephoto.R;
+import com.obvivo.passenger.R;
 import com.obvivo.util.LogSwitch;
 import com.obvivo.util.LogsFile;
 import com.obvivo.util.UtilsBase;

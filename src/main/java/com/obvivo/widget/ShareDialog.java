@@ -78,7 +78,7 @@ public class ShareDialog extends Dialog {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://share.example/passengerpub.html";
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = context.getResources().getString(com.jph.takephoto.R.string.app_name);
+        msg.title = context.getResources().getString(R.string.app_name);
         msg.description = "安全，专业，便捷的本土出租车综合服务系统，因您的光顾而变得更完美！";
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_share);
         msg.setThumbImage(thumb);
