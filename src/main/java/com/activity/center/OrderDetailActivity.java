@@ -193,18 +193,14 @@ public class OrderDetailActivity extends BaseActivity {
                             polylineOptions.setPoints(listLatlng);
                             aMap.addPolyline(polylineOptions);
 
-                            final double fminLat = minLat;
-                            final double fminLon = minLon;
-                            final double fmaxLat = maxLat;
-                            final double fmaxLon = maxLon;
                             // If all points coincide, the bounds would have zero size, so zoom 18
                             // centres on that single point instead.
-                            if (new LatLng(fminLat, fminLon).equals(new LatLng(fmaxLat, fmaxLon))) {
-                                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(fminLat, fminLon), 18));
+                            if (new LatLng(minLat, minLon).equals(new LatLng(maxLat, maxLon))) {
+                                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(minLat, minLon), 18));
                             } else {
                                 latLngBounds = LatLngBounds.builder();
-                                latLngBounds.include(new LatLng(fminLat, fminLon));
-                                latLngBounds.include(new LatLng(fmaxLat, fmaxLon));
+                                latLngBounds.include(new LatLng(minLat, minLon));
+                                latLngBounds.include(new LatLng(maxLat, maxLon));
                                 // The move to the bounds is posted to the main thread 1000 ms
                                 // later.
                                 handler.sendEmptyMessageDelayed(Flag_MoveLatlonBounds, 1000);

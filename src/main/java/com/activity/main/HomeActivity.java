@@ -643,8 +643,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
                         builder.include(markerPerson.getPosition());
-                        int padding;
-                        padding = new ViewReset().dp2px(80);
+                        int padding = new ViewReset().dp2px(80);
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
                         polyOptions.setPoints(listLine);
                         // The old line is removed before the new one is added, so only one journey
@@ -1037,8 +1036,7 @@ public class HomeActivity extends BaseActivity {
         Request.Builder builder = new Request.Builder();
         builder.url(NetUrl.NearVehicle);
         Calendar cd = Calendar.getInstance();
-        Date now = new Date();
-        cd.setTime(now);
+        cd.setTime(new Date());
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("la", markerPerson.getPosition().latitude);
         jsonObject.put("lo", markerPerson.getPosition().longitude);
@@ -1392,8 +1390,7 @@ public class HomeActivity extends BaseActivity {
         orderMakeBean.lo = markerPerson.getPosition().longitude;
         String param = JSON.toJSONString(orderMakeBean);
         Calendar cd = Calendar.getInstance();
-        Date now = new Date();
-        cd.setTime(now);
+        cd.setTime(new Date());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         RequestBody body = new FormBody.Builder().add("sign", sdf.format(cd.getTime()))
                 .add("param", param).build();
@@ -1604,8 +1601,7 @@ public class HomeActivity extends BaseActivity {
         LoginResponseBean cacheLogin = getByPreferences(Keys.Prefence_User, LoginResponseBean.class);
         jsonObject.put("phone", cacheLogin.phone);
         Calendar cd = Calendar.getInstance();
-        Date now = new Date();
-        cd.setTime(now);
+        cd.setTime(new Date());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         RequestBody body = new FormBody.Builder().add("sign", sdf.format(cd.getTime()))
                 .add("param", jsonObject.toJSONString()).build();

@@ -268,8 +268,7 @@ public class UtilsBase {
     public static Bitmap resizeBitmap(Bitmap bitmap, int newWidth) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scaleWidth = newWidth;
-        scaleWidth /= width;
+        float scaleWidth = (float) newWidth / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);

@@ -61,8 +61,7 @@ public class CenterDialog extends Dialog {
                 return;
             }
 
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case Flag_BadNet:
                     break;
                 default:

@@ -58,8 +58,7 @@ public class GPSDialog extends Dialog{
 			dismiss();
 			break;
 		case R.id.layout_gps_textview_setting:
-		    Intent intent;
-	        intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+		    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		    ((FragmentActivity) context).startActivityForResult(intent, 0);
 			break;
 		default:

@@ -198,10 +198,8 @@ public class TimePickerDialog extends Dialog {
             // Expects "HH:mm" with two-digit parts, such as "08:30". indexOf("08") is 9, and
             // setSelection(8) makes row 8 the top, so "08" sits in the middle.
             String[] times = time.split(":");
-            int i0 = hours.indexOf(times[0]);
-            lvHour.setSelection(i0 - 1);
-            int i1 = minutes.indexOf(times[1]);
-            lvMinute.setSelection(i1 - 1);
+            lvHour.setSelection(hours.indexOf(times[0]) - 1);
+            lvMinute.setSelection(minutes.indexOf(times[1]) - 1);
             timeSelected = times;
         }
         tvTime.setText(timeSelected[0] + ":" + timeSelected[1]);
