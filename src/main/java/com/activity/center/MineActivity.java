@@ -323,12 +323,12 @@ public class MineActivity extends PhotoActivity {
                 RequestBody.create(MediaType.parse("application/octet-stream"), fileImg));
         RequestBody requestBody = multipartBodyBuilder.build();
 
-        Request.Builder RequestBuilder = new Request.Builder();
-        RequestBuilder.url(UserSession.getInstance().getConfig().imgUpUrl);
-        RequestBuilder.post(requestBody);
-        Request request = RequestBuilder.build();
-        OkHttpClient OkHttpClient = builder.build();
-        OkHttpClient.newCall(request).enqueue(new Callback() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(UserSession.getInstance().getConfig().imgUpUrl);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
+        OkHttpClient okHttpClient = builder.build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg=new Message();

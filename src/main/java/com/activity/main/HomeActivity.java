@@ -1205,7 +1205,7 @@ public class HomeActivity extends BaseActivity {
      */
     private DataListener dataListener = new DataListener() {
         @Override
-        public void result(String host, int packageType, String result) {
+        public void result(String type, int packageType, String result) {
             LogSwitch.d(TAG, "passenger receive tcp data=\ncmd=" + packageType + "\nmsg=" + result);
             if (packageType == 1) {
                 TLoginResultBean resultBean = JSON.parseObject(result, TLoginResultBean.class);

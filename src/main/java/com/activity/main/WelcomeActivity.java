@@ -266,10 +266,10 @@ public class WelcomeActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());//取时间
 
-        PassengerrRequestBean driver = new PassengerrRequestBean();
-        driver.phoneNumber = phone;
-        driver.phoneMachineCode = new UtilsBase().getMacAddress(context);
-        String param = JSON.toJSONString(driver);
+        PassengerrRequestBean passenger = new PassengerrRequestBean();
+        passenger.phoneNumber = phone;
+        passenger.phoneMachineCode = new UtilsBase().getMacAddress(context);
+        String param = JSON.toJSONString(passenger);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -310,29 +310,29 @@ public class WelcomeActivity extends BaseActivity {
     /*********************************语音合成********************************/
     private void copyDataToSD() {
         AssetManager assetManager = getAssets();
-        List<String> is = new ArrayList<>();
+        List<String> ttsFiles = new ArrayList<>();
         try {
             String[] files = assetManager.list("");
             for (String file : files) {
                 if (file.startsWith("bd_etts_")) {
-                    is.add(file);
+                    ttsFiles.add(file);
                 }
             }
         } catch (Exception e) {
             return;
         }
 
-        String Lf = Environment.getExternalStorageDirectory().getPath() + "/" + context.getPackageName();
-        File fileFolder = new File(Lf);
+        String dir = Environment.getExternalStorageDirectory().getPath() + "/" + context.getPackageName();
+        File fileFolder = new File(dir);
         if (!fileFolder.exists()) {
             fileFolder.mkdirs();
         }
 
         try {
-            for (String file : is) {
-                File oOut = new File(Lf, file);
+            for (String file : ttsFiles) {
+                File outFile = new File(dir, file);
                 try (InputStream iRes = context.getResources().getAssets().open(file);
-                     FileOutputStream fOutput = new FileOutputStream(oOut)) {
+                     FileOutputStream fOutput = new FileOutputStream(outFile)) {
                     int TEMP_BUF_SIZE = 4094;
                     byte[] buf = new byte[TEMP_BUF_SIZE];
                     int size;
