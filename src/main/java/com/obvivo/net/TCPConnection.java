@@ -204,8 +204,7 @@ public class TCPConnection{
 	private List<ReceiveCmdBean> listReceiveCache;
 	private byte[] receiveCache;
 	private void spliteBytes(byte[] bytes) {
-		String dx = new FormaterBytes().toHexString(bytes);
-		LogSwitch.d(TAG, "spliteBytes", dx);
+		LogSwitch.d(TAG, "spliteBytes", new FormaterBytes().toHexString(bytes));
 		//把缓存和新数据合并到一个数组中
 		if (receiveCache == null || receiveCache.length == 0) {
 			receiveCache = new byte[bytes.length];		
@@ -217,11 +216,11 @@ public class TCPConnection{
 			receiveCache = newArray;
 		}
 		
-		int index = 0;
+		int packLength = 0;
 		int maxLength = receiveCache.length;
-		for (int i = 0; i < maxLength; i += index) {
+		for (int i = 0; i < maxLength; i += packLength) {
 			//包头错误
-			if ((receiveCache[i + 0] & 0xFF) != 0x28) {
+			if ((receiveCache[i] & 0xFF) != 0x28) {
 				receiveCache = null;
 				break;
 			}
@@ -233,21 +232,21 @@ public class TCPConnection{
 				break;
 			}
 			//获得包长度信息
-			index = ((receiveCache[i + 1] & 0xFF) << 8) + (receiveCache[i + 2] & 0xFF);
+			packLength = ((receiveCache[i + 1] & 0xFF) << 8) + (receiveCache[i + 2] & 0xFF);
 			//包长度错误
-			if (index < 7) {
+			if (packLength < 7) {
 				receiveCache = null;
 				break;
 			}
 			//数据包不完整时保留剩余数据，等待下次接收
-			if (i + index > maxLength) {
+			if (i + packLength > maxLength) {
 				byte[] newArray = new byte[receiveCache.length - i];
 				System.arraycopy(receiveCache, i, newArray, 0, newArray.length);
 				receiveCache = newArray;
 				break;
 			}
 			
-			byte[] result = new byte[index - 7];
+			byte[] result = new byte[packLength - 7];
 			//获得协议类型
 			String type = Integer.toHexString(receiveCache[i + 3] & 0xFF);
 			//获得命令字
@@ -268,7 +267,7 @@ public class TCPConnection{
 			} catch (Exception e) {
 				LogSwitch.e(TAG, "spliteBytes", e);
 			}
-			if (i + index == maxLength) {
+			if (i + packLength == maxLength) {
 				receiveCache = null;
 				break;
 			}
