@@ -311,8 +311,7 @@ public class OrderActivity extends BaseActivity {
             intent.putExtra(Keys.Intent_Param, content);
             startActivity(intent);
         } else if (eventBean.cmd == EventBean.CMD_Order_ClickEvaluate) {// 评价对话框
-            String orderID = orderList.get(eventBean.iMsg).orderID;
-            evaluateDialog.show(orderID);
+            evaluateDialog.show(orderList.get(eventBean.iMsg).orderID);
             // itemIndex lets the dialog report back which row was evaluated.
             evaluateDialog.itemIndex = eventBean.iMsg;
 

@@ -1475,8 +1475,7 @@ public class HomeActivity extends BaseActivity {
             query.setPageSize(15);
             PoiSearch poiSearch = new PoiSearch(context, query);
             if (s.length() == 0) {
-                LatLng markerLatLng = markerPerson.getPosition();
-                LatLonPoint llp = new LatLonPoint(markerLatLng.latitude, markerLatLng.longitude);
+                LatLonPoint llp = new LatLonPoint(latLng.latitude, latLng.longitude);
                 poiSearch.setBound(new PoiSearch.SearchBound(llp, 1000));
             }
             poiSearch.setOnPoiSearchListener(searchListener);

@@ -155,8 +155,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
-            ViewReset vr = new ViewReset();
-            vr.setViewsSize(view);
+            new ViewReset().setViewsSize(view);
         }
     }
 }

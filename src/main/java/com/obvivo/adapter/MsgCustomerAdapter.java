@@ -115,8 +115,7 @@ public class MsgCustomerAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
-            ViewReset vr = new ViewReset();
-            vr.setViewsSize(view);
+            new ViewReset().setViewsSize(view);
         }
     }
 }

@@ -95,8 +95,7 @@ public class MsgPushAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
-            ViewReset vr = new ViewReset();
-            vr.setViewsSize(view);
+            new ViewReset().setViewsSize(view);
         }
     }
 }

@@ -55,9 +55,7 @@ public class SmoothMove {
     }
  //获取截距
     public static double getInterception(double slope, LatLng point) {
-
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
   //根据斜率取起点的经度或纬度
     public static double getStart(LatLng startPoint, double slope) {
