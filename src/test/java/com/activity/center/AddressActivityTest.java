@@ -43,7 +43,7 @@ public class AddressActivityTest {
 		if (controller != null) controller.pause().stop().destroy();
 	}
 
-	// Job 18: the saved list is shown; delete removes the row, saves the list and tells the map to reload it
+	// The saved list is shown; delete removes the row, saves the list and tells the map to reload it
 	@Test
 	public void showsSavedListAndDeletes() {
 		AddressActivity a = open("家", "公司");

@@ -24,7 +24,7 @@ import testutil.Stage;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-	// Job 17: the rows open usual addresses and pay way; log out clears the user, closes the other screens and starts again
+	// The rows open usual addresses and pay way; log out clears the user, closes the other screens and starts again
 	@Test
 	public void rowsOpenScreensAndLogOutStartsAgain() {
 		Context app = RuntimeEnvironment.getApplication();

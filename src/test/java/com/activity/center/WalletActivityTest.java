@@ -22,7 +22,7 @@ import testutil.Stage;
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-	// Job 19: the chosen pay way is saved when the screen closes and shown selected when it opens again
+	// The chosen pay way is saved when the screen closes and shown selected when it opens again
 	@Test
 	public void payWaySavedOnCloseAndShownAgain() {
 		Preferences prefs = Preferences.getInstance(RuntimeEnvironment.getApplication());

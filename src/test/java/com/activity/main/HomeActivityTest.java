@@ -257,7 +257,7 @@ public class HomeActivityTest {
     }
 
     /*********************************测试********************************/
-    // job 4: GPS dialog once, fixes saved and moving the passenger, nearest start, taxis, tabs, locate button
+    // GPS dialog once, fixes saved and moving the passenger, nearest start, taxis, tabs, locate button
     @Test
     public void mapAndLocation() {
         save("Local_LastPosition", "厦门市,24.5,118.1");
@@ -302,7 +302,7 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.layoutSelectTime.getVisibility());
     }
 
-    // job 5: search around / by keyword, usual addresses first for the end, choosing, route line, cancel
+    // Search around / by keyword, usual addresses first for the end, choosing, route line, cancel
     @Test
     public void placeSearch() {
         open();
@@ -359,7 +359,7 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.tvMakeOrder.getVisibility());
     }
 
-    // job 6 + rule (c): p_order, a network failure brings the button back, the end place goes to the
+    // p_order, a network failure brings the button back, the end place goes to the
     // front of the usual addresses once, the waiting dialog counts, status asked every 5 s
     @Test
     public void ordering() {
@@ -410,7 +410,7 @@ public class HomeActivityTest {
         assertEquals("李师傅", text(home.tvName));
     }
 
-    // job 7: accept -> driver panel and route; positions move the car; pickup -> route to the end; arrival
+    // Accept -> driver panel and route; positions move the car; pickup -> route to the end; arrival
     // -> pay dialog; paid -> rating, order closed; a driver cancel resets
     @Test
     public void tripInProgress() {
@@ -474,7 +474,7 @@ public class HomeActivityTest {
         assertFalse(marker(END_MARKER).isVisible());
     }
 
-    // job 8: cancel from the waiting dialog, then from the driver panel (packet 4, then its result)
+    // Cancel from the waiting dialog, then from the driver panel (packet 4, then its result)
     @Test
     public void cancelOrder() {
         open();
@@ -502,7 +502,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, home.layoutSelectPlace.getVisibility());
     }
 
-    // job 9: an order restored at login shows the panel; dial the driver, customer service, emergency;
+    // An order restored at login shows the panel; dial the driver, customer service, emergency;
     // no driver number -> toast
     @Test
     public void driverPanelCalls() {
@@ -534,7 +534,7 @@ public class HomeActivityTest {
         assertEquals("司机电话不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    // rule (a): each TCP packet type and each order state of the login reply
+    // Each TCP packet type and each order state of the login reply
     @Test
     public void tcpPackets() {
         open();
@@ -581,7 +581,7 @@ public class HomeActivityTest {
         assertEquals("订单已结束", loadText());
     }
 
-    // rule (b): the pay dialog's buttons follow the pay way (none: both; weixin; zfb)
+    // The pay dialog's buttons follow the pay way (none: both; weixin; zfb)
     @Test
     public void payDialogFollowsPayWay() {
         open();
@@ -612,7 +612,7 @@ public class HomeActivityTest {
         assertEquals("打开支付宝失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 23: appointment time row -> the picker; the wheels snap where they stop; confirm shows "HH:mm"
+    // Appointment time row -> the picker; the wheels snap where they stop; confirm shows "HH:mm"
     @Test
     public void timePicker() {
         open();

@@ -29,7 +29,7 @@ public class MsgActivityTest {
 		Stage.server();
 	}
 
-	// Job 20: the map's message button opens the messages; both lists have no source, so each shows its no-data image
+	// The map's message button opens the messages; both lists have no source, so each shows its no-data image
 	@Test
 	public void messageButtonOpensEmptyLists() {
 		Preferences.getInstance(RuntimeEnvironment.getApplication())

@@ -60,7 +60,7 @@ public class WelcomeActivityTest {
 		new Random(7).nextBytes(apk);
 	}
 
-	// Job 1: the config is kept; a saved user is signed in again (fresh token) and the map opens; without one, SMS sign-in
+	// The config is kept; a saved user is signed in again (fresh token) and the map opens; without one, SMS sign-in
 	@Test
 	public void startSignsSavedUserInOrOpensSmsSignIn() {
 		JSONObject user = Stage.signUp("13900000001");
@@ -80,7 +80,7 @@ public class WelcomeActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	// Job 1 rules: the config is asked again 5 s after a failure; a saved user the server refuses goes to SMS sign-in
+	// The config is asked again 5 s after a failure; a saved user the server refuses goes to SMS sign-in
 	@Test
 	public void retriesConfigThenRefusedUserGoesToSmsSignIn() {
 		prefs.saveToPreferences("Prefence_User", "{\"phone\":\"13900000099\",\"token\":\"t\"}");
@@ -101,7 +101,7 @@ public class WelcomeActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	// Job 1 rules: a config answered with an HTTP error (404, no JSON) or refused (p_Login without a phone answers status 1) is asked again 5 s later
+	// A config answered with an HTTP error (404, no JSON) or refused (p_Login without a phone answers status 1) is asked again 5 s later
 	@Test
 	public void retriesConfigAfterErrorStatus() {
 		String url = NetUrl.GetConfig;
@@ -131,7 +131,7 @@ public class WelcomeActivityTest {
 		}
 	}
 
-	// Job 2: an offer shows the update dialog with its log; update downloads with progress into the files folder and offers the install
+	// An offer shows the update dialog with its log; update downloads with progress into the files folder and offers the install
 	@Test
 	public void updateDownloadsAndOffersInstall() throws Exception {
 		StandInServer server = Stage.server();
@@ -157,7 +157,7 @@ public class WelcomeActivityTest {
 		}
 	}
 
-	// Job 2 rules: level 0 is forced (no skip, not cancelable, no sign-in), level 1 "skip" closes and goes on, level 2 downloads silently, goes on, and the map offers the package
+	// Level 0 is forced (no skip, not cancelable, no sign-in), level 1 "skip" closes and goes on, level 2 downloads silently, goes on, and the map offers the package
 	@Test
 	public void updateLevels() throws Exception {
 		StandInServer server = Stage.server();
@@ -208,7 +208,7 @@ public class WelcomeActivityTest {
 		}
 	}
 
-	// Job 2 rules: a package the server answers with 404 is a failed download, offered or silent, never one to install
+	// A package the server answers with 404 is a failed download, offered or silent, never one to install
 	@Test
 	public void missingPackageFailsDownload() {
 		StandInServer server = Stage.server();

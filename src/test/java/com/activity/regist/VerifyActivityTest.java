@@ -33,7 +33,7 @@ public class VerifyActivityTest {
 		Stage.server();
 	}
 
-	// Job 3: eleven phone digits, the SMS code, sign-in saves the user and opens the map; back returns from the code step
+	// Eleven phone digits, the SMS code, sign-in saves the user and opens the map; back returns from the code step
 	@Test
 	public void signsInWithSmsCode() throws Exception {
 		ActivityController<VerifyActivity> c = Robolectric.buildActivity(VerifyActivity.class).setup();
@@ -60,7 +60,7 @@ public class VerifyActivityTest {
 		c.pause().stop().destroy();
 	}
 
-	// Job 3 rules: a wrong phone length, a wrong code length and a code that doesn't match are refused with toasts
+	// A wrong phone length, a wrong code length and a code that doesn't match are refused with toasts
 	@Test
 	public void refusesWrongPhoneOrCode() throws Exception {
 		ActivityController<VerifyActivity> c = Robolectric.buildActivity(VerifyActivity.class).setup();

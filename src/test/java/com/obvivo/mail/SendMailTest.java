@@ -43,7 +43,7 @@ public class SendMailTest {
 		mail.stop();
 	}
 
-	// Job 21: no log or an empty one, no mail; a non-empty log is mailed with the app's details over SMTP and deleted once sent.
+	// No log or an empty one, no mail; a non-empty log is mailed with the app's details over SMTP and deleted once sent.
 	@Test
 	public void mailsTheLogAndDeletesIt() throws Exception {
 		Context ctx = Robolectric.setupActivity(Activity.class); // the app hands it the welcome screen

@@ -50,7 +50,7 @@ public class TCPConnectionTest {
 		server.close();
 	}
 
-	// Job 22: the login packet on connect, a pushed packet reaches the listener, the link comes back 3 s after a drop.
+	// The login packet on connect, a pushed packet reaches the listener, the link comes back 3 s after a drop.
 	@Test
 	public void sendsLoginHandsPushesAndReconnects() throws Exception {
 		byte[] login = new MakePackage().toMake(1, "{\"phone\":\"13800000001\"}");
@@ -86,7 +86,7 @@ public class TCPConnectionTest {
 		assertNull(accept());
 	}
 
-	// Job 22 rules: MakePackage framing and checksum; reassembly: joined and split packets, bad head and bad length dropped, packets held until a listener is set.
+	// MakePackage framing and checksum; reassembly: joined and split packets, bad head and bad length dropped, packets held until a listener is set.
 	@Test
 	public void framesAndReassembles() throws Exception {
 		assertArrayEquals(new byte[]{0x28, 0, 8, (byte) 0xb0, 4, 0x41, (byte) 0xd5, 0x29}, new MakePackage().toMake(4, "A"));

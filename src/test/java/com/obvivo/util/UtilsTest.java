@@ -32,7 +32,7 @@ public class UtilsTest {
 		UserSession.getInstance().setDes3(null);
 	}
 
-	// Job 24 (3DES in the rule test below): RSA refusal, screen sizes, MAC, version, MD5 and the car's heading
+	// RSA refusal, screen sizes, MAC, version, MD5 and the car's heading (3DES is in the rule test below)
 	@Test
 	public void utilitiesOfferedToCallers() {
 		assertNull(UtilsEncode.decodeByRsaPublic("bm90IHJzYQ=="));
